@@ -1,0 +1,60 @@
+package org.cymeren.shadowrun;
+
+import org.cymeren.simplepersist.Attribute;
+
+/**
+ * A summonable of type SPIRIT whose texts are looked up by id.
+ */
+public class Spirit extends Summonable {
+
+	@Attribute
+	private String id;
+
+	//-------------------------------------------------------------------
+	public Spirit() {
+		super(Type.SPIRIT);
+	}
+
+	//-------------------------------------------------------------------
+	@Override
+	public String getId() {
+		return id;
+	}
+
+	//-------------------------------------------------------------------
+	@Override
+	public String getName() {
+		// Without a bundle the key itself is returned. A missing key is logged and also returned,
+		// e.g. id Air gives spirit.air.title.
+		if (id==null)
+			return "Spirit(id=null)";
+		
+		if (i18n==null)
+			return "spirit."+id.toLowerCase()+".title";
+		String key = "spirit."+id.toLowerCase()+".title";
+		if (i18n.containsKey(key))
+			return i18n.getString(key);
+		logger.error("Missing key '"+key+"' in "+i18n.getBaseBundleName());
+		return key;
+	}
+
+	//-------------------------------------------------------------------
+	/**
+	 * @see org.cymeren.shadowrun.BasePluginData#getPageI18NKey()
+	 */
+	@Override
+	public String getPageI18NKey() {
+		// Unlike getName, page and help keys keep the id's case.
+		return "spirit."+id+".page";
+	}
+
+	//-------------------------------------------------------------------
+	/**
+	 * @see org.cymeren.shadowrun.BasePluginData#getHelpI18NKey()
+	 */
+	@Override
+	public String getHelpI18NKey() {
+		return "spirit."+id+".desc";
+	}
+
+}

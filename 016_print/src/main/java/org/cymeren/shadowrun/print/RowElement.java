@@ -1,0 +1,42 @@
+package org.cymeren.shadowrun.print;
+
+import de.rpgframework.genericrpg.modification.ModifyableImpl;
+
+/**
+ * One row of a printed value table: a modifiable value plus its row type and label.
+ */
+public class RowElement {
+	
+	private String label;
+	private ModifyableImpl value;
+	private RowType type;
+
+	//-------------------------------------------------------------------
+	public RowElement(ModifyableImpl value) {
+		// Creates a VALUE row with an empty label.
+		this(value, RowType.VALUE, "");
+	}
+
+	//-------------------------------------------------------------------
+	public RowElement(ModifyableImpl value, RowType type, String label) {
+		this.value = value;
+		this.type  = type;
+		this.label = label;
+	}
+
+	//-------------------------------------------------------------------
+	public ModifyableImpl getValue() {
+		return value;
+	}
+
+	//-------------------------------------------------------------------
+	public RowType getType() {
+		return type;
+	}
+
+	//-------------------------------------------------------------------
+	public String getLabel() {
+		return label;
+	}
+
+}

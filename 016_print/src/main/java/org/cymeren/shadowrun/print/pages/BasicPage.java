@@ -1,0 +1,53 @@
+package org.cymeren.shadowrun.print.pages;
+
+import com.itextpdf.text.Element;
+import com.itextpdf.text.pdf.PdfPCell;
+
+import de.rpgframework.print.PDFPrintElement;
+
+import org.cymeren.shadowrun.ShadowrunCharacter;
+import org.cymeren.shadowrun.print.CharacterPrintUtil;
+import org.cymeren.shadowrun.print.PrintScheme;
+import org.cymeren.shadowrun.print.elements.BasicElement;
+
+/**
+ * Base for printed pages. It holds the print and color schemes and wraps an element's table in a
+ * wrapper cell.
+ */
+public abstract class BasicPage {
+	
+	PrintScheme printScheme;
+	CharacterPrintUtil.ColorScheme colorScheme;
+	/**
+	 * This field is static and shared by all pages. Every constructor overwrites it, so all pages
+	 * see the character passed last.
+	 */
+	protected static ShadowrunCharacter character;
+
+	//-------------------------------------------------------------------
+	public BasicPage(PrintScheme printScheme, CharacterPrintUtil.ColorScheme colorScheme, ShadowrunCharacter character) {
+		this.printScheme = printScheme;
+		this.colorScheme = colorScheme;
+		BasicPage.character = character;
+	}
+
+	//-------------------------------------------------------------------
+	public abstract Element getPage();
+	
+	//--------------------------------------------------------------------
+	protected final PdfPCell getCellFromElement(BasicElement elem) {
+		PdfPCell wrapper = BasicElement.getWrapperCell();
+
+		// This uses the element's default rendering parameters.
+		wrapper.addElement(elem.get());
+		return wrapper;
+	}
+	
+	//--------------------------------------------------------------------
+	protected final PdfPCell getCellFromElement(BasicElement elem, PDFPrintElement.RenderingParameter parameters) {
+		PdfPCell wrapper = BasicElement.getWrapperCell();
+
+		wrapper.addElement(elem.get(parameters));
+		return wrapper;
+	}
+}

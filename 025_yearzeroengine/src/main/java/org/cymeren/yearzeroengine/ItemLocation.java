@@ -1,0 +1,11 @@
+package org.cymeren.yearzeroengine;
+
+/**
+ * Where a carried item is kept.
+ */
+public enum ItemLocation {
+	
+	BODY,
+	CABIN
+
+}
