@@ -1,6 +1,6 @@
 package org.cymeren.splimo.print;
 
-import com.itextpdf.text.Font;
+import com.lowagie.text.Font;
 
 import java.awt.Color;
 import java.util.Comparator;

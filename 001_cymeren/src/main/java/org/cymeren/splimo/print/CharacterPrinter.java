@@ -1,6 +1,6 @@
 package org.cymeren.splimo.print;
 
-import com.itextpdf.text.DocumentException;
+import com.lowagie.text.DocumentException;
 
 import de.rpgframework.print.PDFPrintElement;
 import de.rpgframework.print.PrintTemplate;

@@ -1,6 +1,6 @@
 package org.cymeren.space1889.print;
 
-import com.itextpdf.text.DocumentException;
+import com.lowagie.text.DocumentException;
 
 import de.rpgframework.RPGFrameworkLoader;
 import de.rpgframework.RulePlugin;

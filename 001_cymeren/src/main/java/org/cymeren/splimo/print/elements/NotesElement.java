@@ -1,6 +1,6 @@
 package org.cymeren.splimo.print.elements;
 
-import com.itextpdf.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPTable;
 
 import de.rpgframework.print.PDFPrintElement;
 import de.rpgframework.print.PDFPrintElementFeature;

@@ -1,6 +1,6 @@
 package org.cymeren.splittermond.gamemaster.print;
 
-import com.itextpdf.text.DocumentException;
+import com.lowagie.text.DocumentException;
 
 import de.rpgframework.DummyRPGFrameworkInitCallback;
 import de.rpgframework.RPGFramework;

@@ -1,8 +1,8 @@
 package org.cymeren.coriolis.print.elements;
 
-import com.itextpdf.text.Element;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
+import com.lowagie.text.Element;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
 
 import org.cymeren.coriolis.AttributeCoriolis;
 import org.cymeren.coriolis.CoriolisCharacter;

@@ -1,9 +1,9 @@
 package org.cymeren.coriolis.print.elements;
 
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
+import com.lowagie.text.Element;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
 
 import de.rpgframework.genericrpg.HistoryElement;
 import de.rpgframework.genericrpg.Reward;

@@ -1,6 +1,6 @@
 package org.cymeren.coriolis.print.elements;
 
-import com.itextpdf.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPTable;
 
 import org.cymeren.coriolis.CoriolisCharacter;
 import org.cymeren.coriolis.print.PrintScheme;

@@ -1,7 +1,7 @@
 package org.cymeren.coriolis.print.pages;
 
-import com.itextpdf.text.Element;
-import com.itextpdf.text.pdf.PdfPTable;
+import com.lowagie.text.Element;
+import com.lowagie.text.pdf.PdfPTable;
 
 import org.cymeren.coriolis.CoriolisCharacter;
 import org.cymeren.coriolis.print.PrintScheme;

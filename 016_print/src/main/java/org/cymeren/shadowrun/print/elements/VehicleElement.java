@@ -1,6 +1,6 @@
 package org.cymeren.shadowrun.print.elements;
 
-import com.itextpdf.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPTable;
 
 import de.rpgframework.print.PDFPrintElement;
 

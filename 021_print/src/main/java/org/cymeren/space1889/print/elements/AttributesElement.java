@@ -2,8 +2,8 @@ package org.cymeren.space1889.print.elements;
 
 import static org.cymeren.space1889.print.Space1889CharacterPrintUtil.PRINT;
 
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
 
 import org.cymeren.space1889.Space1889Character;
 import org.cymeren.space1889.print.PrintScheme;

@@ -1,7 +1,7 @@
 package org.cymeren.space1889.print.elements;
 
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
 
 import org.cymeren.space1889.Space1889Character;
 import org.cymeren.space1889.print.PrintScheme;

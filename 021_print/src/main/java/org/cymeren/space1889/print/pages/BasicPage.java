@@ -1,7 +1,7 @@
 package org.cymeren.space1889.print.pages;
 
-import com.itextpdf.text.Element;
-import com.itextpdf.text.pdf.PdfPCell;
+import com.lowagie.text.Element;
+import com.lowagie.text.pdf.PdfPCell;
 
 import org.cymeren.space1889.Space1889Character;
 import org.cymeren.space1889.print.PrintScheme;

@@ -1,8 +1,8 @@
 package org.cymeren.space1889.print.pages;
 
-import com.itextpdf.text.Element;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
+import com.lowagie.text.Element;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
 
 import org.cymeren.space1889.Space1889Character;
 import org.cymeren.space1889.print.PrintScheme;

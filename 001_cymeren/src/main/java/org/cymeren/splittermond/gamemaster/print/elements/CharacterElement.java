@@ -2,9 +2,9 @@ package org.cymeren.splittermond.gamemaster.print.elements;
 
 import static org.cymeren.splittermond.gamemaster.print.CharacterPrintUtil.PRINT;
 
-import com.itextpdf.text.Element;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
+import com.lowagie.text.Element;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
 
 import java.util.ArrayList;
 import java.util.Collections;

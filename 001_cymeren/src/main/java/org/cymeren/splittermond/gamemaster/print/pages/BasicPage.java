@@ -1,7 +1,7 @@
 package org.cymeren.splittermond.gamemaster.print.pages;
 
-import com.itextpdf.text.Element;
-import com.itextpdf.text.pdf.PdfPCell;
+import com.lowagie.text.Element;
+import com.lowagie.text.pdf.PdfPCell;
 
 import java.util.Map;
 
