@@ -1,0 +1,17 @@
+// Stand-in for the framework's class of the same name, written from its callers in this repository.
+package org.cymeren.simplepersist;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Stores a field as a child element, named name() or else after the field.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Element {
+	String name() default "";
+	boolean required() default false;
+}

@@ -1,0 +1,16 @@
+// Stand-in for the framework's class of the same name, written from its callers in this repository.
+package org.cymeren.simplepersist;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Names the element that holds an object of the annotated class.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Root {
+	String name();
+}
