@@ -61,6 +61,11 @@ public class AttributeValue implements Comparable<AttributeValue> {
 	}
 	
 	//-------------------------------------------------------------------
+	public Attribute getModifyable() {
+		return id;
+	}
+	
+	//-------------------------------------------------------------------
 	public int compareTo(AttributeValue other) {
 		// Sorts by Attribute declaration order, so primary values come before secondary ones. id
 		// must not be null.

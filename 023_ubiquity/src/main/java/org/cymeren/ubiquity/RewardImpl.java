@@ -1,0 +1,71 @@
+package org.cymeren.ubiquity;
+
+import de.rpgframework.genericrpg.Reward;
+import de.rpgframework.genericrpg.modification.Modification;
+
+import java.util.Date;
+import java.util.List;
+
+import org.cymeren.simplepersist.Element;
+import org.cymeren.ubiquity.modifications.ModificationList;
+
+/**
+ * Experience and modifications a character got, e.g. for an adventure. The optional id names
+ * the adventure in the product service.
+ */
+public class RewardImpl implements Reward {
+
+	@org.cymeren.simplepersist.Attribute(required=false)
+	private String id;
+	@org.cymeren.simplepersist.Attribute(required=true)
+	private String title;
+	@org.cymeren.simplepersist.Attribute(name="exp")
+	private int experiencePoints;
+	@org.cymeren.simplepersist.Attribute(required=false)
+	private Date date;
+	@Element
+	private ModificationList modifications;
+
+	//-------------------------------------------------------------------
+	public RewardImpl() {
+		modifications = new ModificationList();
+	}
+
+	//-------------------------------------------------------------------
+	public String toString() {
+		return title+" ("+experiencePoints+" XP)";
+	}
+
+	//-------------------------------------------------------------------
+	/**
+	 * @return the adventure id, or null
+	 */
+	public String getId() {
+		return id;
+	}
+
+	//-------------------------------------------------------------------
+	@Override
+	public String getTitle() {
+		return title;
+	}
+
+	//-------------------------------------------------------------------
+	@Override
+	public int getExperiencePoints() {
+		return experiencePoints;
+	}
+
+	//-------------------------------------------------------------------
+	@Override
+	public Date getDate() {
+		return date;
+	}
+
+	//-------------------------------------------------------------------
+	@Override
+	public List<Modification> getModifications() {
+		return modifications;
+	}
+
+}
