@@ -1,0 +1,12 @@
+// Stand-in for the framework's class of the same name, written from its callers in this repository.
+package de.rpgframework.core;
+
+/**
+ * Receives the events fired on the {@link EventBus}.
+ */
+public interface EventBusListener {
+
+	//-------------------------------------------------------------------
+	public void handleEvent(Object src, EventType type, Object... values);
+
+}
