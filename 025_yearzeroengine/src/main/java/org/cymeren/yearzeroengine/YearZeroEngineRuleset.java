@@ -77,7 +77,7 @@ public class YearZeroEngineRuleset {
 	 * @return a new list of the rule objects of that class (or a subclass)
 	 */
 	public <T extends YearZeroModule> List<T> getListByType(Class<T> type) {
-		return data.stream().filter(type::isInstance).map(type::cast).collect(Collectors.toList());
+		return data.stream().filter(type::isInstance).map(type::cast).collect(Collectors.toCollection(ArrayList::new));
 	}
 
 	//-------------------------------------------------------------------
