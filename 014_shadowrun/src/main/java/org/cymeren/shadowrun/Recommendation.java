@@ -12,7 +12,7 @@ import org.cymeren.simplepersist.Attribute;
 public class Recommendation {
 
 	@Attribute
-	private Attribute attr;
+	private org.cymeren.shadowrun.Attribute attr;
 	@Attribute @AttribConvert(SkillConverter.class)
 	private Skill skill;
 	@Attribute @AttribConvert(SkillGroupConverter.class)
@@ -41,7 +41,7 @@ public class Recommendation {
 	 * Get the value of attr
 	 * @return the attr
 	 */
-	public Attribute getAttribute() {
+	public org.cymeren.shadowrun.Attribute getAttribute() {
 		return attr;
 	}
 

@@ -64,6 +64,11 @@ public class SpellValue extends ModifyableImpl implements Modifyable, Comparable
 	}
 
 	//-------------------------------------------------------------------
+	public Spell getModifyable() {
+		return spell;
+	}
+
+	//-------------------------------------------------------------------
 	/**
 	 * @return the alchemistic
 	 */

@@ -3,8 +3,7 @@ package org.cymeren.shadowrun;
 import java.text.Collator;
 import java.util.MissingResourceException;
 
-import javax.naming.directory.ModificationItem;
-
+import org.cymeren.shadowrun.modifications.ModificationList;
 import org.cymeren.simplepersist.Element;
 
 /**
@@ -23,7 +22,7 @@ public class Tradition extends BasePluginData implements Comparable<Tradition> {
 	@org.cymeren.simplepersist.Attribute(name="drain2")
 	private Attribute drainAttribute2;
 	@Element
-	private ModificationItem modifications;
+	private ModificationList modifications;
 	
 	//-------------------------------------------------------------------
 	public Tradition() {
@@ -116,7 +115,7 @@ public class Tradition extends BasePluginData implements Comparable<Tradition> {
 	/**
 	 * @return the modifications
 	 */
-	public ModificationItem getModifications() {
+	public ModificationList getModifications() {
 		return modifications;
 	}
 
