@@ -1,5 +1,7 @@
 package org.cymeren.shadowrun.print;
 
+import de.rpgframework.genericrpg.modification.ModifyableImpl;
+
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -136,8 +138,8 @@ public class CharacterPrintUtil {
 	}
 
 	//-------------------------------------------------------------------
-	public static List<RowElement> getSkills(List<RowElement> skills, int rows, Position position) {
-		List<RowElement> result = new ArrayList<RowElement>();
+	public static <T extends ModifyableImpl> List<RowElement<T>> getSkills(List<RowElement<T>> skills, int rows, Position position) {
+		List<RowElement<T>> result = new ArrayList<RowElement<T>>();
 		
 		if (rows<=0 || skills.size()==0)
 			return result;

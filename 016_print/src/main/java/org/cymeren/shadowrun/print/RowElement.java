@@ -5,27 +5,27 @@ import de.rpgframework.genericrpg.modification.ModifyableImpl;
 /**
  * One row of a printed value table: a modifiable value plus its row type and label.
  */
-public class RowElement {
+public class RowElement<T extends ModifyableImpl> {
 	
 	private String label;
-	private ModifyableImpl value;
+	private T value;
 	private RowType type;
 
 	//-------------------------------------------------------------------
-	public RowElement(ModifyableImpl value) {
+	public RowElement(T value) {
 		// Creates a VALUE row with an empty label.
 		this(value, RowType.VALUE, "");
 	}
 
 	//-------------------------------------------------------------------
-	public RowElement(ModifyableImpl value, RowType type, String label) {
+	public RowElement(T value, RowType type, String label) {
 		this.value = value;
 		this.type  = type;
 		this.label = label;
 	}
 
 	//-------------------------------------------------------------------
-	public ModifyableImpl getValue() {
+	public T getValue() {
 		return value;
 	}
 

@@ -321,7 +321,7 @@ public abstract class BasicElement implements PDFPrintElement {
      * iText rejects a widths array whose length differs from the column count. The exception is
      * only printed, and the table keeps its previous widths.
      */
-    public static void setRelativeTableWidths(PdfPTable table, int[] relativeWidths) {
+    public static void setRelativeTableWidths(PdfPTable table, int... relativeWidths) {
         try{
             table.setWidths(relativeWidths);
         } catch (DocumentException e) {
