@@ -1,0 +1,38 @@
+package org.cymeren.rpgframework.jfx;
+
+import javafx.geometry.Pos;
+import javafx.scene.control.Label;
+import javafx.scene.layout.VBox;
+
+/**
+ * A number of points still to spend, large, with its name below.
+ */
+public class FreePointsNode extends VBox {
+
+	private Label lbPoints;
+	private Label lbName;
+
+	//-------------------------------------------------------------------
+	public FreePointsNode() {
+		getStyleClass().add("free-points");
+		lbPoints = new Label("0");
+		lbPoints.getStyleClass().add("free-points-value");
+		lbPoints.setStyle("-fx-font-size: 200%");
+		lbName = new Label();
+		lbName.getStyleClass().add("free-points-name");
+		lbName.setWrapText(true);
+		setAlignment(Pos.TOP_CENTER);
+		getChildren().addAll(lbPoints, lbName);
+	}
+
+	//-------------------------------------------------------------------
+	public void setPoints(int value) {
+		lbPoints.setText(String.valueOf(value));
+	}
+
+	//-------------------------------------------------------------------
+	public void setName(String value) {
+		lbName.setText(value);
+	}
+
+}
