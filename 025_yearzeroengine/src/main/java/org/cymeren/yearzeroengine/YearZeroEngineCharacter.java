@@ -4,6 +4,7 @@ import de.rpgframework.character.RuleSpecificCharacterObject;
 import de.rpgframework.genericrpg.modification.Modification;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.cymeren.coriolis.CoriolisCharacterRelation;
@@ -147,6 +148,9 @@ public abstract class YearZeroEngineCharacter implements RuleSpecificCharacterOb
 
 	//-------------------------------------------------------------------
 	public void addToHistory(Modification mod) {
+		// Undated entries are dated now, so the history orders them after earlier rewards
+		if (mod.getDate()==null)
+			mod.setDate(new Date());
 		history.add(mod);
 	}
 

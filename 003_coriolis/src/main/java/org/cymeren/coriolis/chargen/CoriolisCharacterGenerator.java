@@ -46,7 +46,7 @@ public class CoriolisCharacterGenerator extends CommonCharacterGenerator<Corioli
 		// and background run first, then the generators, then the cost calculators, and
 		// ApplyTalentModifications runs last.
 		processChain.add((CharacterProcessor) group);
-		processChain.add(new BackgroundGenerator(this));
+		processChain.add(background);
 		processChain.add((CharacterProcessor) charclasses);
 		processChain.add((CharacterProcessor) attributes);
 		processChain.add((CharacterProcessor) skills);
