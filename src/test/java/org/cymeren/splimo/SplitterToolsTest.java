@@ -2,6 +2,8 @@ package org.cymeren.splimo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import de.rpgframework.ConfigContainer;
+import de.rpgframework.ConfigOption;
 import de.rpgframework.FrameworkTestSupport;
 
 import java.util.List;
@@ -56,6 +58,22 @@ class SplitterToolsTest {
 		assertEquals(2, SplitterTools.getLevel(100));
 		assertEquals(3, SplitterTools.getLevel(300));
 		assertEquals(4, SplitterTools.getLevel(5000));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	void experienceFactorOfTheConfigurationScalesLevels() {
+		ConfigContainer cfg = (ConfigContainer) FrameworkTestSupport.boot().getConfiguration().getChild("splittermond");
+		ConfigOption<Double> factor = cfg.getOption("exp_factor");
+		try {
+			factor.set(2.0);
+			cfg.fireConfigChange();
+			assertEquals(1, SplitterTools.getLevel(150));
+			assertEquals(2, SplitterTools.getLevel(200));
+		} finally {
+			factor.set(1.0);
+			cfg.fireConfigChange();
+		}
 	}
 
 	@Test

@@ -85,7 +85,7 @@ public class SpliMoCharacter implements RuleSpecificCharacterObject {
 	@Element
 	private String notes;
 
-	/** Portrait; kept as an attachment of its own, not in this XML */
+	/** Portrait; the character store keeps it as an attachment of its own, not in this XML */
 	private transient byte[] image;
 
 	//-------------------------------------------------------------------
@@ -195,11 +195,6 @@ public class SpliMoCharacter implements RuleSpecificCharacterObject {
 	 */
 	public byte[] getImage() {
 		return image;
-	}
-
-	//-------------------------------------------------------------------
-	public void setImage(byte[] image) {
-		this.image = image;
 	}
 
 	//-------------------------------------------------------------------
