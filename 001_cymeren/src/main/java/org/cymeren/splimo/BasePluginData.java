@@ -39,11 +39,19 @@ public abstract class BasePluginData implements HardcopyPluginData {
 
 	//-------------------------------------------------------------------
 	static {
-		// Report files go to -Dlogdir, else to a temporary directory
+		// Report files go to -Dlogdir, else to a temporary directory removed on exit
 		try {
-			File dir = (System.getProperty("logdir")!=null) ? new File(System.getProperty("logdir")) : Files.createTempDirectory("splittermond").toFile();
-			MISSING      = new PrintWriter(new File(dir, "missing-keys-splittermond.txt"), "UTF-8");
-			MISSING_HELP = new PrintWriter(new File(dir, "missing-keys-help-splittermond.txt"), "UTF-8");
+			boolean temporary = System.getProperty("logdir")==null;
+			File dir = temporary ? Files.createTempDirectory("splittermond").toFile() : new File(System.getProperty("logdir"));
+			File missing     = new File(dir, "missing-keys-splittermond.txt");
+			File missingHelp = new File(dir, "missing-keys-help-splittermond.txt");
+			if (temporary) {
+				dir.deleteOnExit();
+				missing.deleteOnExit();
+				missingHelp.deleteOnExit();
+			}
+			MISSING      = new PrintWriter(missing, "UTF-8");
+			MISSING_HELP = new PrintWriter(missingHelp, "UTF-8");
 		} catch (IOException e) {
 			logger.error("Failed setting up files for missing keys", e);
 		}
