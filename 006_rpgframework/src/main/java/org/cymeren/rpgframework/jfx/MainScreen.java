@@ -96,6 +96,7 @@ public class MainScreen extends ManagedScreen implements BabylonEventListener {
 				Platform.runLater(this::refresh);
 		});
 		refresh();
+		selected(null);
 	}
 
 	//-------------------------------------------------------------------
@@ -215,9 +216,6 @@ public class MainScreen extends ManagedScreen implements BabylonEventListener {
 	}
 
 	//-------------------------------------------------------------------
-	/**
-	 * @see de.rpgframework.core.BabylonEventListener#handleAppEvent(de.rpgframework.core.BabylonEventType, java.lang.Object[])
-	 */
 	@Override
 	public void handleAppEvent(BabylonEventType type, Object... values) {
 		switch (type) {
