@@ -65,8 +65,9 @@ class GeneralSettingsScreenTest {
 	}
 
 	@AfterEach
-	void windowedAgain() {
+	void leaveNoSettingsBehind() {
 		Preferences.userRoot().node("/org/cymeren/"+System.getProperty("application.id")).remove("fullscreen");
+		FrameworkTestSupport.newDataDirectory();
 	}
 
 	@Test
