@@ -396,6 +396,7 @@ public class CoriolisCharacterScreen extends ManagedScreen implements Generation
 		if (close==CloseType.FINISH) {
 			logger.info("Wizard finished");
 			CoriolisCharacter model = charGen.getCharacter();
+			charGen.stop();
 			try {
 				byte[] data = CoriolisCore.save(model);
 				// From here on the screen works with the newly created handle, not the one passed
@@ -510,9 +511,10 @@ public class CoriolisCharacterScreen extends ManagedScreen implements Generation
 	public boolean close(CloseType type) {
 		logger.info("close("+type+")");
 		CoriolisCharacter model = control.getCharacter();
-		// Only APPLY writes anything. Every other type goes straight to removing the listener, and
-		// close never vetoes because it always returns true.
-		if (type==CloseType.APPLY) {
+		// Only APPLY writes anything, and only a stored character (a cancelled wizard has none).
+		// Every other type goes straight to removing the listener, and close never vetoes because
+		// it always returns true.
+		if (type==CloseType.APPLY && handle!=null) {
 			logger.debug("Add modifications to character log");
 
 			logger.debug("encode character "+model.getName()+" in handle "+handle);

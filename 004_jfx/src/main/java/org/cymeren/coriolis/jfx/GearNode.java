@@ -77,7 +77,7 @@ public class GearNode extends ThreeColumnPane {
 		// A ChoiceBox is not editable, so only toString is used for display and fromString is
 		// never needed.
 		cbItemType.setConverter(new StringConverter<ItemType>() {
-			public String toString(ItemType val) { return val.getName();}
+			public String toString(ItemType val) { return (val==null)?null:val.getName();}
 			public ItemType fromString(String arg0) { return null;}
 		});
 		

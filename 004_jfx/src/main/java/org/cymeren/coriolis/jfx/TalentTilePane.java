@@ -53,7 +53,7 @@ public class TalentTilePane extends VBox {
 		// The converter is only used for display; the choice box never parses typed text, so
 		// fromString() is not needed.
 		cbAvailable.setConverter(new StringConverter<Talent>() {
-			public String toString(Talent val) { return val.getName(); }
+			public String toString(Talent val) { return (val==null)?null:val.getName(); }
 			public Talent fromString(String string) { return null; }
 		});
 		btnAdd  = new Button(UI.getString("button.add"));

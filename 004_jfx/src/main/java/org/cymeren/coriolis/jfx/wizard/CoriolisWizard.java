@@ -34,6 +34,7 @@ public class CoriolisWizard extends Wizard implements GenerationEventListener {
 		// Registered through the static dispatcher, so each CHARACTER_CHANGED event rechecks
 		// whether finishing is allowed.
 		GenerationEventDispatcher.addListener(this);
+		updateCanBeFinished();
 	}
 
 	//-------------------------------------------------------------------
