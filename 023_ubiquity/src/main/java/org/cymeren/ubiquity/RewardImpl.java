@@ -32,6 +32,14 @@ public class RewardImpl implements Reward {
 	}
 
 	//-------------------------------------------------------------------
+	public RewardImpl(String title, int experiencePoints, Date date) {
+		this();
+		this.title = title;
+		this.experiencePoints = experiencePoints;
+		this.date = date;
+	}
+
+	//-------------------------------------------------------------------
 	public String toString() {
 		return title+" ("+experiencePoints+" XP)";
 	}

@@ -140,8 +140,23 @@ public class UbiquityCharacter implements RuleSpecificCharacterObject {
 	}
 
 	//-------------------------------------------------------------------
+	public void setExperienceFree(int value) {
+		this.experienceFree = value;
+	}
+
+	//-------------------------------------------------------------------
+	public void setExperienceInvested(int value) {
+		this.experienceInvested = value;
+	}
+
+	//-------------------------------------------------------------------
 	public Archetype getArchetype() {
 		return archetype;
+	}
+
+	//-------------------------------------------------------------------
+	public void setArchetype(Archetype value) {
+		this.archetype = value;
 	}
 
 	//-------------------------------------------------------------------
@@ -150,13 +165,28 @@ public class UbiquityCharacter implements RuleSpecificCharacterObject {
 	}
 
 	//-------------------------------------------------------------------
+	public void setMotivation(Motivation value) {
+		this.motivation = value;
+	}
+
+	//-------------------------------------------------------------------
 	public Gender getGender() {
 		return gender;
 	}
 
 	//-------------------------------------------------------------------
+	public void setGender(Gender value) {
+		this.gender = value;
+	}
+
+	//-------------------------------------------------------------------
 	public int getAge() {
 		return age;
+	}
+
+	//-------------------------------------------------------------------
+	public void setAge(int value) {
+		this.age = value;
 	}
 
 	//-------------------------------------------------------------------
@@ -168,6 +198,11 @@ public class UbiquityCharacter implements RuleSpecificCharacterObject {
 	}
 
 	//-------------------------------------------------------------------
+	public void setSize(int value) {
+		this.size = value;
+	}
+
+	//-------------------------------------------------------------------
 	/**
 	 * @return the weight in kg
 	 */
@@ -176,8 +211,18 @@ public class UbiquityCharacter implements RuleSpecificCharacterObject {
 	}
 
 	//-------------------------------------------------------------------
+	public void setWeight(int value) {
+		this.weight = value;
+	}
+
+	//-------------------------------------------------------------------
 	public String getHairColor() {
 		return hairColor;
+	}
+
+	//-------------------------------------------------------------------
+	public void setHairColor(String value) {
+		this.hairColor = value;
 	}
 
 	//-------------------------------------------------------------------
@@ -186,8 +231,18 @@ public class UbiquityCharacter implements RuleSpecificCharacterObject {
 	}
 
 	//-------------------------------------------------------------------
+	public void setEyeColor(String value) {
+		this.eyeColor = value;
+	}
+
+	//-------------------------------------------------------------------
 	public String getNotes() {
 		return notes;
+	}
+
+	//-------------------------------------------------------------------
+	public void setNotes(String value) {
+		this.notes = value;
 	}
 
 	//-------------------------------------------------------------------

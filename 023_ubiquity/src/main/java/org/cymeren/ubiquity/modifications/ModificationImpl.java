@@ -37,6 +37,11 @@ public abstract class ModificationImpl implements Modification {
 	}
 
 	//-------------------------------------------------------------------
+	public void setExpCost(int value) {
+		this.expCost = value;
+	}
+
+	//-------------------------------------------------------------------
 	@Override
 	public Object getSource() {
 		return source;
