@@ -140,7 +140,7 @@ public class CoriolisRules implements RulePlugin<CoriolisCharacter>, CommandBusL
 	//-------------------------------------------------------------------
 	public void attachConfigurationTree(ConfigContainer addBelow) {
 		logger.debug("Add configuration to "+addBelow);
-        ConfigContainer configRoot = addBelow.createContainer("Coriolis");
+        ConfigContainer configRoot = addBelow.createContainer("coriolis");
         configRoot.setResourceBundle(CoriolisCore.getI18nResources());
 	}
 
