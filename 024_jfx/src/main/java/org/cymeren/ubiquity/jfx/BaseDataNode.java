@@ -190,9 +190,13 @@ public class BaseDataNode extends GridPane {
 
 	//-------------------------------------------------------------------
 	private void initInteractivity() {
-		// Every text change goes straight into the model, with no event. Later refresh calls also
-		// pass through here, with the model's own value.
+		// Every change goes straight into the model, with no event. Later refresh calls also pass
+		// through here, with the model's own value.
 		tfName.textProperty().addListener( (observable, oldValue, newValue) -> control.getModel().setName(newValue));
+		cbGender.getSelectionModel().selectedItemProperty().addListener( (ov,o,n) -> control.getModel().setGender(n));
+		tfSize.textProperty().addListener( (ov,o,n) -> control.getModel().setSize(toInt(n)));
+		tfWeight.textProperty().addListener( (ov,o,n) -> control.getModel().setWeight(toInt(n)));
+		tfAge.textProperty().addListener( (ov,o,n) -> control.getModel().setAge(toInt(n)));
 		if (mode==Mode.GENERATION) {
 			((ChoiceBox<Archetype>)cbArchetype).getSelectionModel().selectedItemProperty().addListener((observable, oldValue, newValue)
 					-> ((CharacterGenerator)control).selectArchetype(newValue));
@@ -232,6 +236,18 @@ public class BaseDataNode extends GridPane {
 				}
 			}
 		});
+	}
+
+	//-------------------------------------------------------------------
+	/**
+	 * @return the number typed, or 0 for anything else
+	 */
+	private static int toInt(String text) {
+		try {
+			return Integer.parseInt(text.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	//-------------------------------------------------------------------

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 
+import javafx.beans.property.ReadOnlyObjectProperty;
 import javafx.beans.property.SimpleIntegerProperty;
 import javafx.beans.property.SimpleStringProperty;
 import javafx.beans.value.ChangeListener;
@@ -234,6 +235,26 @@ public class ResourcePane extends VBox implements GenerationEventListener, Event
 			logger.info("openResource returned "+ref);
 			table.getItems().add(ref);
 		}
+	}
+
+	//-------------------------------------------------------------------
+	/**
+	 * @return the resource chosen to be added
+	 */
+	public ReadOnlyObjectProperty<Resource> showHelpForProperty() {
+		return addChoice.getSelectionModel().selectedItemProperty();
+	}
+
+	//-------------------------------------------------------------------
+	public void refresh() {
+		updateContent();
+	}
+
+	//-------------------------------------------------------------------
+	public void setController(ResourceController ctrl) {
+		control = ctrl;
+		updateContent();
+		table.refresh();
 	}
 
 	//-------------------------------------------------------------------

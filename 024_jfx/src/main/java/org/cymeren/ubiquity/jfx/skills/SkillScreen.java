@@ -7,8 +7,6 @@ import java.util.Comparator;
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 
-import javafx.beans.property.BooleanProperty;
-import javafx.beans.property.SimpleBooleanProperty;
 import javafx.geometry.Insets;
 import javafx.scene.control.Label;
 import javafx.scene.control.ListCell;
@@ -150,6 +148,8 @@ public class SkillScreen extends ManagedScreen implements GenerationEventListene
 	private void refreshSpecializations(Skill skill) {
 		logger.debug("refreshSpecializations("+skill+")");
 		specializations.getItems().clear();
+		if (model.getSkill(skill)==null)
+			return;
 		for (SkillSpecialization spec : skill.getSpecializations()) {
 			ListElemSpecialization item = new ListElemSpecialization();
 			item.skill  = skill;
@@ -222,14 +222,6 @@ public class SkillScreen extends ManagedScreen implements GenerationEventListene
 				return true;
 		}
 		return false;
-	}
-
-	//-------------------------------------------------------------------
-	class ListElemSpecialization {
-		Skill skill;
-		SkillSpecialization data;
-		SkillSpecializationValue val;
-		BooleanProperty editable = new SimpleBooleanProperty();
 	}
 
 }

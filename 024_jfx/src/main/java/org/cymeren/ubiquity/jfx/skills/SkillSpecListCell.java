@@ -14,7 +14,7 @@ import org.cymeren.ubiquity.charctrl.SkillController;
  * List cell with a checkbox to select or deselect a specialization, buttons to lower or raise it,
  * and a label with the name and the current value.
  */
-class SkillSpecListCell extends ListCell<SkillScreen.ListElemSpecialization> {
+class SkillSpecListCell extends ListCell<ListElemSpecialization> {
 
 	private final static Logger logger = Logger.getLogger("ubiquity.jfx");
 
@@ -24,6 +24,11 @@ class SkillSpecListCell extends ListCell<SkillScreen.ListElemSpecialization> {
 	private CheckBox check1;
 	private Label label;
 	private HBox box;
+
+	//-------------------------------------------------------------------
+	public SkillSpecListCell(CharacterController ctrl) {
+		this(null, ctrl);
+	}
 
 	//-------------------------------------------------------------------
 	public SkillSpecListCell(SkillScreen parent, CharacterController ctrl) {
@@ -66,7 +71,7 @@ class SkillSpecListCell extends ListCell<SkillScreen.ListElemSpecialization> {
 	 * @see javafx.scene.control.Cell#updateItem(java.lang.Object, boolean)
 	 */
 	@Override
-	public void updateItem(SkillScreen.ListElemSpecialization item, boolean empty) {
+	public void updateItem(ListElemSpecialization item, boolean empty) {
 		// Must run first so that getItem() returns the new item.
 		super.updateItem(item, empty);
 		if (empty) {
@@ -76,7 +81,7 @@ class SkillSpecListCell extends ListCell<SkillScreen.ListElemSpecialization> {
 			// With no value, only the name is shown.
 			label.setText(item.data.getName()+" "+((item.val!=null)?item.val.getValue():""));
 			setGraphic(box);
-			boolean selected = parent.isSelected(item.data);
+			boolean selected = (parent!=null) ? parent.isSelected(item.data) : item.val!=null;
 			check1.setSelected(selected);
 			btnDec.setDisable(!control.canDecreaseSpecialization(getItem().val));
 			btnInc.setDisable(!control.canIncreaseSpecialization(getItem().val));

@@ -63,6 +63,22 @@ public class SkillTreePane extends TreeTableView<Skill> implements GenerationEve
 	}
 
 	//-------------------------------------------------------------------
+	public SkillTreePane(SkillController ctrl, TalentController talCtrl, UbiquityCharacter model) {
+		this(ctrl, talCtrl);
+		setData(model);
+	}
+
+	//-------------------------------------------------------------------
+	/**
+	 * Uses these controllers from now on.
+	 */
+	public void setController(SkillController ctrl, TalentController talCtrl) {
+		control = ctrl;
+		talentCtrl = talCtrl;
+		refresh();
+	}
+
+	//-------------------------------------------------------------------
 	private void initComponents() {
 		colName   = new TreeTableColumn<Skill, String>(uiResources.getString("label.skills"));
 		colAtt    = new TreeTableColumn<Skill, String>(uiResources.getString("label.attribute.short"));

@@ -6,6 +6,9 @@ import de.rpgframework.character.CharacterHandle;
 import de.rpgframework.character.CharacterProvider;
 import de.rpgframework.core.BabylonEventBus;
 import de.rpgframework.core.BabylonEventType;
+import de.rpgframework.core.CommandBus;
+import de.rpgframework.core.CommandResult;
+import de.rpgframework.core.CommandType;
 import de.rpgframework.core.RoleplayingSystem;
 
 import java.io.ByteArrayInputStream;
@@ -323,6 +326,11 @@ public class CharacterViewScreenSpace1889 extends CharacterViewScreen implements
 			
 			handle.setCharacter(charac);
 			handle.setLastModified(new Date(System.currentTimeMillis()));
+			// The rule plugin encodes the character; the bytes are its rule-specific attachment.
+			CommandResult encoded = CommandBus.fireCommand(this, CommandType.ENCODE, RoleplayingSystem.SPACE1889, charac);
+			if (!encoded.wasSuccessful())
+				throw new IOException(encoded.getMessage());
+			provider.addAttachment(handle, CharacterHandle.Type.CHARACTER, CharacterHandle.Format.RULESPECIFIC, null, (byte[])encoded.getReturnValue());
 			
 			// The image attachment mirrors the model: it is updated if both exist, created if only
 			// the model has an image, and removed if only the attachment exists.
