@@ -45,7 +45,7 @@ public class SkillTable extends TableView<SkillValue> {
 
 		setColumnResizePolicy(CONSTRAINED_RESIZE_POLICY_FLEX_LAST_COLUMN);
 		setFixedCellSize(ROW_HEIGHT);
-		prefHeightProperty().bind(fixedCellSizeProperty().multiply(Bindings.size(getItems())).add(ROW_HEIGHT+4));
+		prefHeightProperty().bind(fixedCellSizeProperty().multiply(Bindings.size(getItems())).add(ROW_HEIGHT+24));
 		setMinHeight(USE_PREF_SIZE);
 	}
 

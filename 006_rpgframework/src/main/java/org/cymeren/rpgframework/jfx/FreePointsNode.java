@@ -17,10 +17,10 @@ public class FreePointsNode extends VBox {
 		getStyleClass().add("free-points");
 		lbPoints = new Label("0");
 		lbPoints.getStyleClass().add("free-points-value");
-		lbPoints.setStyle("-fx-font-size: 200%");
+		lbPoints.setStyle("-fx-font-size: 150%; -fx-font-weight: bold");
 		lbName = new Label();
 		lbName.getStyleClass().add("free-points-name");
-		lbName.setWrapText(true);
+		lbName.setStyle("-fx-font-size: 70%");
 		setAlignment(Pos.TOP_CENTER);
 		getChildren().addAll(lbPoints, lbName);
 	}
