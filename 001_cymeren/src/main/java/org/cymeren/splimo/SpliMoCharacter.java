@@ -82,6 +82,8 @@ public class SpliMoCharacter implements RuleSpecificCharacterObject {
 	private List<CarriedItem> items = new ArrayList<>();
 	@ElementList(entry="creatureref", type=CreatureReference.class)
 	private List<CreatureReference> creatures = new ArrayList<>();
+	@ElementList(entry="reward", type=RewardImpl.class)
+	private List<RewardImpl> rewards = new ArrayList<>();
 	@Element
 	private String notes;
 
@@ -299,6 +301,14 @@ public class SpliMoCharacter implements RuleSpecificCharacterObject {
 	//-------------------------------------------------------------------
 	public List<CreatureReference> getCreatures() {
 		return creatures;
+	}
+
+	//-------------------------------------------------------------------
+	/**
+	 * @return the experience the character got, in the order it was got
+	 */
+	public List<RewardImpl> getRewards() {
+		return rewards;
 	}
 
 }
