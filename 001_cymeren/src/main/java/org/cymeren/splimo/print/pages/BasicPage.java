@@ -1,0 +1,82 @@
+package org.cymeren.splimo.print.pages;
+
+import com.lowagie.text.Element;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+
+import de.rpgframework.print.PDFPrintElement;
+
+import org.cymeren.splimo.SpliMoCharacter;
+import org.cymeren.splimo.print.CharacterPrintUtil;
+import org.cymeren.splimo.print.elements.BasicElement;
+
+/**
+ * Base of the printed pages. Colour scheme and character are static: every page constructor
+ * replaces them for all pages, and the static cell events of the card pages read the scheme.
+ */
+public abstract class BasicPage {
+
+	protected static CharacterPrintUtil.ColorScheme colorScheme;
+	protected static SpliMoCharacter character;
+
+	//-------------------------------------------------------------------
+	public BasicPage(CharacterPrintUtil.ColorScheme colorScheme, SpliMoCharacter character) {
+		BasicPage.colorScheme = colorScheme;
+		BasicPage.character = character;
+	}
+
+	//-------------------------------------------------------------------
+	public abstract Element getPage();
+
+	//--------------------------------------------------------------------
+	/**
+	 * Wraps the element's table, rendered with its default parameters, in a cell.
+	 */
+	protected final PdfPCell getCellFromElement(BasicElement elem) {
+		return getCellFromElement(elem, new PDFPrintElement.RenderingParameter(PDFPrintElement.Orientation.STANDALONE));
+	}
+
+	//--------------------------------------------------------------------
+	protected final PdfPCell getCellFromElement(BasicElement elem, PDFPrintElement.RenderingParameter parameter) {
+		PdfPCell wrapper = BasicElement.getWrapperCell();
+		wrapper.addElement(elem.get(parameter));
+		return wrapper;
+	}
+
+	//--------------------------------------------------------------------
+	/**
+	 * @return a full-width table with one column per relative width, e.g. {49,2,49} for two
+	 *   elements side by side with a gap column between them
+	 */
+	protected static PdfPTable getTable(int... relativeWidths) {
+		PdfPTable table = new PdfPTable(relativeWidths.length);
+		table.setWidthPercentage(100);
+		BasicElement.setRelativeTableWidths(table, relativeWidths);
+		return table;
+	}
+
+	//--------------------------------------------------------------------
+	/**
+	 * @return a full-width table with the elements one below the other
+	 */
+	protected final PdfPTable getTable(BasicElement... elems) {
+		PdfPTable table = getTable(100);
+		for (BasicElement elem : elems)
+			table.addCell(getCellFromElement(elem));
+		return table;
+	}
+
+	//--------------------------------------------------------------------
+	/**
+	 * @param leftWidth Percent of the width for the left cell; a gap of 2 separates them
+	 * @return a cell holding two cells side by side
+	 */
+	protected static PdfPCell getSideBySideCell(int leftWidth, PdfPCell left, PdfPCell right) {
+		PdfPTable table = getTable(leftWidth, 2, 98-leftWidth);
+		table.addCell(left);
+		table.addCell(BasicElement.getDummyCell(1));
+		table.addCell(right);
+		return BasicElement.getWrapperCell(table);
+	}
+
+}
