@@ -164,7 +164,7 @@ public abstract class BasicElement {
 	}
 	
 	public static PdfPCell getCenteredValueCell(String text, Font font, int border) {
-		return getCenteredLabelCell(text, font, border, 1);
+		return getCenteredValueCell(text, font, border, 1);
 	}
 	public static PdfPCell getCenteredValueCell(String text, Font font, int border, int colspan) {
 		return getCenteredValueCell(text, font, border, colspan, false);
