@@ -22,7 +22,7 @@ public class TemplateAttributesElement extends AttributesElement {
 	//-------------------------------------------------------------------
 	@Override
 	public int getRequiredColumns() {
-		return 2;
+		return 3;
 	}
 
 }

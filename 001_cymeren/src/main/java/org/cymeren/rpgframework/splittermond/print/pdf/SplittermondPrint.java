@@ -89,8 +89,7 @@ public class SplittermondPrint implements RulePlugin<SpliMoCharacter>, CommandBu
 	private SplittermondPrintPlugin printFeature;
 
 	/**
-	 * Filled on the first PRINT command and keyed by each element's getId(). Later PRINT commands
-	 * reuse these instances.
+	 * Filled on each PRINT command and keyed by each element's getId().
 	 */
 	private Map<String, PDFPrintElement> elementMap;
 
@@ -312,32 +311,39 @@ public class SplittermondPrint implements RulePlugin<SpliMoCharacter>, CommandBu
 			PrintType format = (PrintType)values[4];
 			scheme = ((ColorSchemeOption)printFeature.OPTION_COLOR_SCHEME.getValue()).getColor();
 
-			// Elements are built only when the map is null or empty. After that they keep the
-			// scheme and character from that first build. If two classes return the same id, the
-			// later one replaces the earlier.
-			if (elementMap==null || elementMap.isEmpty()) {
-				elementMap = new HashMap<String, PDFPrintElement>();
-				for (Class<?> printElementClass : PRINT_ELEMENTS) {
-					try {
-						PDFPrintElement printElement = (PDFPrintElement) printElementClass
-							.getConstructor(
-									CharacterPrintUtil.ColorScheme.class, 
-									SpliMoCharacter.class,
-									Boolean.class)
-							.newInstance(
-									scheme,
-									model,
-									true);
-						elementMap.put(printElement.getId(), printElement);
-					} catch (InstantiationException|IllegalAccessException|NoSuchMethodException|InvocationTargetException e) {
-						e.printStackTrace();
-					}
+			// Built for each print, so the elements hold this character and scheme. If two classes
+			// return the same id, the later one replaces the earlier.
+			elementMap = new HashMap<String, PDFPrintElement>();
+			for (Class<?> printElementClass : PRINT_ELEMENTS) {
+				try {
+					PDFPrintElement printElement = (PDFPrintElement) printElementClass
+						.getConstructor(
+								CharacterPrintUtil.ColorScheme.class, 
+								SpliMoCharacter.class,
+								Boolean.class)
+						.newInstance(
+								scheme,
+								model,
+								true);
+					elementMap.put(printElement.getId(), printElement);
+				} catch (InstantiationException|IllegalAccessException|NoSuchMethodException|InvocationTargetException e) {
+					e.printStackTrace();
 				}
 			}
 			
 			// A null template selects the fixed layout in printCharacter. A non-null template is
 			// rendered with elementMap.
 			PrintTemplate dynamicTemplate = (PrintTemplate)values[5];
+			// Without a template from the caller, the one the template option names is used
+			String templateName = printFeature.OPTION_TEMPLATE.getValue();
+			if (dynamicTemplate==null && templateName!=null && !templateName.equals("default")) {
+				for (PrintTemplate tmp : RPGFrameworkLoader.getInstance().getPrintManager().getAvailableTemplates(RoleplayingSystem.SPLITTERMOND)) {
+					if (tmp.getName().equals(templateName))
+						dynamicTemplate = tmp;
+				}
+				if (dynamicTemplate==null)
+					return new CommandResult(type, false, "Drucken nicht möglich.\nKeine Druckvorlage '"+templateName+"' im Ordner 'templates' des Datenverzeichnisses.");
+			}
 			logger.debug("Dynamic template = "+dynamicTemplate);
 			
 			// Only PDF is handled. Any other format leaves the switch and gets "Not supported".
