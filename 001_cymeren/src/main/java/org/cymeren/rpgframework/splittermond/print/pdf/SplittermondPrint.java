@@ -206,6 +206,20 @@ public class SplittermondPrint implements RulePlugin<SpliMoCharacter>, CommandBu
 		}
 		
 		printFeature.attachConfigurationTree(cfgSpliMo);
+		// The configuration screen offers the templates found at start
+		updateTemplateChoices();
+	}
+
+	//-------------------------------------------------------------------
+	private void updateTemplateChoices() {
+		// "default" always comes first, followed by the names of the installed Splittermond
+		// templates. This becomes the choice list of the template option.
+		List<String> templateIDs = new ArrayList<String>();
+		templateIDs.add("default");
+		for (PrintTemplate tmp : RPGFrameworkLoader.getInstance().getPrintManager().getAvailableTemplates(RoleplayingSystem.SPLITTERMOND)) {
+			templateIDs.add(tmp.getName());
+		}
+		printFeature.OPTION_TEMPLATE.setOptions(templateIDs.toArray(new String[templateIDs.size()]));
 	}
 
 	//-------------------------------------------------------------------
@@ -289,14 +303,7 @@ public class SplittermondPrint implements RulePlugin<SpliMoCharacter>, CommandBu
 			
 			Object[] result2 = new Object[2];
 			
-			// "default" always comes first, followed by the names of the installed Splittermond
-			// templates. This becomes the choice list of the template option.
-			List<String> templateIDs = new ArrayList<String>();
-			templateIDs.add("default");
-			for (PrintTemplate tmp : RPGFrameworkLoader.getInstance().getPrintManager().getAvailableTemplates(RoleplayingSystem.SPLITTERMOND)) {
-				templateIDs.add(tmp.getName());
-			}
-			printFeature.OPTION_TEMPLATE.setOptions(templateIDs.toArray(new String[templateIDs.size()]));
+			updateTemplateChoices();
 			
 			// Result layout: [0] freshly built elements for this character, [1] the template
 			// option.
