@@ -4,6 +4,7 @@ package org.cymeren.javafx;
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.collections.FXCollections;
+import javafx.collections.ListChangeListener;
 import javafx.collections.ObservableList;
 import javafx.geometry.Pos;
 import javafx.scene.control.Button;
@@ -16,7 +17,8 @@ import javafx.util.Callback;
 
 /**
  * Steps through a list of items with a button left and right of the shown value. Without cycling,
- * stepping stops at either end. The value starts as null; stepping from null selects the first item.
+ * stepping stops at either end. Without a value, the first item added becomes the value (its
+ * callers show and apply it without setting it); stepping from null selects the first item.
  */
 public class HorizontalSpinner<T> extends Control {
 
@@ -28,6 +30,10 @@ public class HorizontalSpinner<T> extends Control {
 	//-------------------------------------------------------------------
 	public HorizontalSpinner() {
 		getStyleClass().add("horizontal-spinner");
+		items.addListener((ListChangeListener<T>) c -> {
+			if (getValue()==null && !items.isEmpty())
+				setValue(items.get(0));
+		});
 	}
 
 	public ObservableList<T> getItems() { return items; }

@@ -28,14 +28,23 @@ public class GenerationEventDispatcher {
 	}
 
 	//-------------------------------------------------------------------
+	/**
+	 * A listener that fails (e.g. one left from a closed screen, still showing another
+	 * character) is logged; the others still get the event.
+	 */
 	public static void fireEvent(GenerationEvent event) {
 		List<GenerationEventListener> copy;
 		synchronized (GenerationEventDispatcher.class) {
 			copy = new ArrayList<GenerationEventListener>(listeners);
 		}
 		logger.debug("fire "+event);
-		for (GenerationEventListener listener : copy)
-			listener.handleGenerationEvent(event);
+		for (GenerationEventListener listener : copy) {
+			try {
+				listener.handleGenerationEvent(event);
+			} catch (RuntimeException e) {
+				logger.error("Listener "+listener.getClass().getSimpleName()+" failed on "+event, e);
+			}
+		}
 	}
 
 }

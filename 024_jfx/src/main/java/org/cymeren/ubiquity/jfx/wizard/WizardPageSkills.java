@@ -27,6 +27,7 @@ public class WizardPageSkills extends WizardPage implements GenerationEventListe
 
 	private CharacterGenerator charGen;
 	private Label lbPoints;
+	private SkillTreePane skills;
 
 	//-------------------------------------------------------------------
 	public WizardPageSkills(Wizard wizard, CharacterGenerator charGen) {
@@ -37,22 +38,26 @@ public class WizardPageSkills extends WizardPage implements GenerationEventListe
 		explain.setWrapText(true);
 		lbPoints = new Label();
 		lbPoints.getStyleClass().add("base");
-		SkillTreePane skills = new SkillTreePane(charGen.getSkillController(), charGen.getTalentController(), charGen.getModel());
+		skills = new SkillTreePane(charGen.getSkillController(), charGen.getTalentController(), charGen.getModel());
 		skills.setPrefHeight(400);
 		VBox content = new VBox(5, explain, lbPoints, skills);
 		content.getStyleClass().add("text-body");
 		setContent(content);
-		updatePoints();
+		update();
 		GenerationEventDispatcher.addListener(this);
 	}
 
 	//-------------------------------------------------------------------
-	private void updatePoints() {
+	/**
+	 * The buttons of all skills follow the points left.
+	 */
+	private void update() {
 		int left = charGen.getSkillPointsLeft();
 		lbPoints.setText(String.format(UI.getString("wizard.selectSkills.points"), left, charGen.getTemplate().getSkillPointMax()));
 		lbPoints.getStyleClass().remove("negative");
 		if (left<0)
 			lbPoints.getStyleClass().add("negative");
+		skills.refresh();
 	}
 
 	//-------------------------------------------------------------------
@@ -63,7 +68,7 @@ public class WizardPageSkills extends WizardPage implements GenerationEventListe
 		case SKILL_CHANGED:
 		case SKILL_REMOVED:
 		case TEMPLATE_CHANGED:
-			updatePoints();
+			update();
 			break;
 		default:
 		}
