@@ -17,11 +17,12 @@ public class FreePointsNode extends VBox {
 		getStyleClass().add("free-points");
 		lbPoints = new Label("0");
 		lbPoints.getStyleClass().add("free-points-value");
-		lbPoints.setStyle("-fx-font-size: 150%; -fx-font-weight: bold");
+		lbPoints.setStyle("-fx-font-size: 130%; -fx-font-weight: bold");
 		lbName = new Label();
 		lbName.getStyleClass().add("free-points-name");
-		lbName.setStyle("-fx-font-size: 70%");
+		lbName.setStyle("-fx-font-size: 60%");
 		setAlignment(Pos.TOP_CENTER);
+		setMinWidth(USE_PREF_SIZE);
 		getChildren().addAll(lbPoints, lbName);
 	}
 
