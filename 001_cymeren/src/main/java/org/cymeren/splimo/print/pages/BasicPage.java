@@ -1,10 +1,16 @@
 package org.cymeren.splimo.print.pages;
 
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
+import com.lowagie.text.pdf.ColumnText;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 
 import de.rpgframework.print.PDFPrintElement;
+
+import java.util.List;
 
 import org.cymeren.splimo.SpliMoCharacter;
 import org.cymeren.splimo.print.CharacterPrintUtil;
@@ -77,6 +83,45 @@ public abstract class BasicPage {
 		table.addCell(BasicElement.getDummyCell(1));
 		table.addCell(right);
 		return BasicElement.getWrapperCell(table);
+	}
+
+	//--------------------------------------------------------------------
+	/**
+	 * @param texts Lines below the bold title; null or empty ones are left out
+	 * @return a block of text for {@link #addInTwoColumns}
+	 */
+	protected static PdfPTable getTextBlock(String title, String... texts) {
+		PdfPTable table = getTable(100);
+		table.addCell(BasicElement.getPdfPCell(title, CharacterPrintUtil.boldFontLarger, false, 2));
+		for (String text : texts) {
+			if (text!=null && !text.isEmpty())
+				table.addCell(BasicElement.getPdfPCell(text, CharacterPrintUtil.smallFont, false, 0));
+		}
+		table.addCell(BasicElement.getDummyCell(1));
+		return table;
+	}
+
+	//--------------------------------------------------------------------
+	/**
+	 * Writes the blocks straight into the document, flowing through a left and a right column and
+	 * on over as many pages as they need.
+	 */
+	protected static void addInTwoColumns(PdfWriter writer, Document document, List<PdfPTable> blocks) throws DocumentException {
+		ColumnText ct = new ColumnText(writer.getDirectContent());
+		for (PdfPTable block : blocks)
+			ct.addElement(block);
+		float middle = (document.left()+document.right())/2;
+		float[][] x = {{document.left(), middle-5}, {middle+5, document.right()}};
+		int column = 0;
+		int status = ColumnText.NO_MORE_COLUMN;
+		while (ColumnText.hasMoreText(status)) {
+			// Clear of the footer at the bottom
+			ct.setSimpleColumn(x[column][0], document.bottom()+20, x[column][1], document.top());
+			status = ct.go();
+			column = (column+1)%2;
+			if (column==0 && ColumnText.hasMoreText(status))
+				document.newPage();
+		}
 	}
 
 }

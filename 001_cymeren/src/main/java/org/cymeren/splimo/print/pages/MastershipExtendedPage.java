@@ -6,71 +6,79 @@ import com.lowagie.text.Element;
 import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfWriter;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
-import org.cymeren.rpgframework.splittermond.print.pages.MastershipsCardsPage;
+import org.cymeren.splimo.Mastership;
+import org.cymeren.splimo.MastershipReference;
+import org.cymeren.splimo.Skill;
+import org.cymeren.splimo.SkillValue;
 import org.cymeren.splimo.SpliMoCharacter;
 import org.cymeren.splimo.items.CarriedItem;
 import org.cymeren.splimo.items.Feature;
 import org.cymeren.splimo.items.FeatureType;
 import org.cymeren.splimo.items.ItemType;
 import org.cymeren.splimo.print.CharacterPrintUtil;
-import org.cymeren.splimo.print.elements.BasicElement;
 
 /**
- * A card for every mastership of the character, optionally followed by the explanations of the
- * features of its weapons, armor and shields; written straight into the document.
+ * Every mastership of the character with its rule text, optionally followed by the features of
+ * its items; written straight into the document in two columns.
  */
 public class MastershipExtendedPage extends BasicPage {
 
+	private PdfWriter writer;
 	private Document document;
 	private Boolean featuresOnMastershipExt;
 
 	//-------------------------------------------------------------------
 	public MastershipExtendedPage(CharacterPrintUtil.ColorScheme colorScheme, SpliMoCharacter character, PdfWriter writer, Document document, Boolean featuresOnMastershipExt) {
 		super(colorScheme, character);
+		this.writer = writer;
 		this.document = document;
 		this.featuresOnMastershipExt = featuresOnMastershipExt;
 	}
 
 	//-------------------------------------------------------------------
 	/**
+	 * The page flows over several pages, see createMastershipExtendedPage()
 	 * @see org.cymeren.splimo.print.pages.BasicPage#getPage()
 	 */
 	@Override
 	public Element getPage() {
-		return new MastershipsCardsPage(colorScheme, character).getPage();
+		return null;
 	}
 
 	//-------------------------------------------------------------------
 	public void createMastershipExtendedPage() throws DocumentException {
-		document.add(getPage());
-		if (featuresOnMastershipExt)
-			document.add(getFeaturesTable());
-	}
-
-	//-------------------------------------------------------------------
-	private PdfPTable getFeaturesTable() {
-		Set<FeatureType> features = new LinkedHashSet<>();
-		for (CarriedItem item : character.getItems()) {
-			for (ItemType type : ItemType.values()) {
-				for (Feature feature : item.getFeatures(type))
-					features.add(feature.getType());
+		List<PdfPTable> blocks = new ArrayList<>();
+		// Combat skills first, then the general and the magic ones
+		for (Skill.SkillType type : new Skill.SkillType[]{Skill.SkillType.COMBAT, Skill.SkillType.NORMAL, Skill.SkillType.MAGIC}) {
+			for (SkillValue skill : character.getSkills(type)) {
+				for (MastershipReference ref : skill.getMasterships()) {
+					Mastership mastership = ref.getMastership();
+					// Specializations have no rule text
+					if (mastership==null)
+						continue;
+					String help = mastership.getHelpText();
+					blocks.add(getTextBlock(mastership.getName(), skill.getSkill().getName()+", Schwelle "+mastership.getLevel(),
+							(help!=null) ? help : mastership.getShortDescription()));
+				}
 			}
 		}
-		PdfPTable table = getTable(25, 75);
-		table.setSpacingBefore(10);
-		table.addCell(BasicElement.getWhiteOnDarkCellSmall("Merkmal"));
-		table.addCell(BasicElement.getWhiteOnDarkCellSmall("Wirkung"));
-		int x = 0;
-		for (FeatureType type : features) {
-			String help = type.getHelpText();
-			table.addCell(BasicElement.getPdfPCell(type.getName(), CharacterPrintUtil.smallFontBold, x%2==0, 12));
-			table.addCell(BasicElement.getPdfPCell((help!=null) ? help : " ", CharacterPrintUtil.smallFont, x%2==0, 12));
-			x++;
+		if (featuresOnMastershipExt) {
+			Set<FeatureType> features = new LinkedHashSet<>();
+			for (CarriedItem item : character.getItems()) {
+				for (ItemType type : ItemType.values()) {
+					for (Feature feature : item.getFeatures(type))
+						features.add(feature.getType());
+				}
+			}
+			for (FeatureType feature : features)
+				blocks.add(getTextBlock(feature.getName(), "Merkmal", feature.getHelpText()));
 		}
-		return table;
+		addInTwoColumns(writer, document, blocks);
 	}
 
 }
