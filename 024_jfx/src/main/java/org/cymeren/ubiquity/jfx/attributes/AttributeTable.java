@@ -49,7 +49,7 @@ public class AttributeTable extends TableView<AttributeValue> {
 		for (Attribute key : attributes)
 			getItems().add(ctrl.getModel().getAttribute(key));
 		setFixedCellSize(32);
-		prefHeightProperty().bind(fixedCellSizeProperty().multiply(attributes.length+1.2));
+		prefHeightProperty().bind(fixedCellSizeProperty().multiply(attributes.length).add(30));
 	}
 
 	//-------------------------------------------------------------------
