@@ -16,9 +16,11 @@ import org.apache.log4j.Logger;
 import de.rpgframework.boot.StandardBootSteps;
 import de.rpgframework.character.CharacterProvider;
 import de.rpgframework.core.CommandBus;
+import de.rpgframework.core.PlayerService;
 import de.rpgframework.core.RoleplayingSystem;
 import de.rpgframework.print.PrintManager;
 import de.rpgframework.products.ProductService;
+import de.rpgframework.social.SocialNetworkProvider;
 
 /**
  * The framework: boots in the registered steps and then offers the services, the configuration
@@ -39,6 +41,8 @@ public class RPGFramework {
 	private CharacterAndRules characterAndRules;
 	private ProductService products;
 	private PrintManager printManager;
+	private PlayerService players;
+	private SocialNetworkProvider social;
 	private List<RulePlugin<?>> plugins = new ArrayList<>();
 
 	//-------------------------------------------------------------------
@@ -91,6 +95,8 @@ public class RPGFramework {
 		characterAndRules = new CharacterAndRules(characters);
 		products     = new ProductService();
 		printManager = new PrintManager(characters.getDataDirectory().resolve("templates"));
+		players      = new PlayerService(characters);
+		social       = new SocialNetworkProvider(configuration.createContainer("social"));
 	}
 
 	//-------------------------------------------------------------------
@@ -215,6 +221,16 @@ public class RPGFramework {
 	//-------------------------------------------------------------------
 	public PrintManager getPrintManager() {
 		return printManager;
+	}
+
+	//-------------------------------------------------------------------
+	public PlayerService getPlayerService() {
+		return players;
+	}
+
+	//-------------------------------------------------------------------
+	public SocialNetworkProvider getSocialNetworkProvider() {
+		return social;
 	}
 
 }
