@@ -160,8 +160,6 @@ public class CospaceAccountPage extends WizardPage {
 				optLogin.set(jabberID);
 				optPassword.set(pass);
 				logger.info("Configured Cospace to use account "+jabberID);
-				// Listeners are told of the change here only; pageLeft stores the values without
-				// firing.
 				config.fireConfigChange();
 				
 				// The check runs inside the click handler on the JavaFX thread, so the page waits
@@ -200,6 +198,7 @@ public class CospaceAccountPage extends WizardPage {
 			optLogin.set(tfLogin.getText());
 			optPassword.set(tfPassword.getText());
 			logger.info("Configured Cospace to use account "+tfLogin.getText());
+			config.fireConfigChange();
 		}
 	}
 

@@ -58,7 +58,7 @@ public class FillAddressBookPage extends WizardPage implements EventBusListener 
 		initInteractivity();
 		initData();
 
-		setTitle(RES.getString("wizard.online.datasync.title"));
+		setTitle(RES.getString("wizard.online.fillabook.title"));
 	}
 
 	//--------------------------------------------------------------------
