@@ -40,7 +40,7 @@ public class MainApplication extends Application {
 		// Written by GeneralSettingsScreen
 		Preferences prefs = Preferences.userRoot().node("/org/cymeren/"+System.getProperty("application.id"));
 		stage.setFullScreen(prefs.getBoolean("fullscreen", false));
-		manager.show(new MainScreen());
+		manager.show(new MainScreen(this));
 		stage.show();
 	}
 

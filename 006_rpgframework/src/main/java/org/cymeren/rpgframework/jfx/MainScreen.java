@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.ResourceBundle;
 import java.util.prefs.Preferences;
 
+import javafx.application.Application;
 import javafx.application.Platform;
 import javafx.scene.control.Label;
 import javafx.scene.control.ListCell;
@@ -20,6 +21,7 @@ import org.cymeren.javafx.CloseType;
 import org.cymeren.javafx.ManagedScreen;
 import org.cymeren.javafx.ScreenManager;
 import org.cymeren.javafx.fluent.CommandBar;
+import org.cymeren.rpgframework.jfx.wizard.OnlineActivityWizard;
 
 import de.rpgframework.RPGFrameworkLoader;
 import de.rpgframework.RulePlugin;
@@ -55,7 +57,7 @@ public class MainScreen extends ManagedScreen implements BabylonEventListener {
 	private Object character;
 
 	//-------------------------------------------------------------------
-	public MainScreen() {
+	public MainScreen(Application app) {
 		setTitle(GUICOMMON.getString("mainscreen.heading"));
 		getNavigButtons().add(CloseType.BACK);
 
@@ -81,7 +83,9 @@ public class MainScreen extends ManagedScreen implements BabylonEventListener {
 
 		MenuItem cmdSettings = new MenuItem(GUICOMMON.getString("mainscreen.settings"));
 		MenuItem cmdConfig   = new MenuItem(GUICOMMON.getString("mainscreen.configuration"));
-		getStaticButtons().addAll(cmdSettings, cmdConfig);
+		MenuItem cmdOnline   = new MenuItem(GUICOMMON.getString("mainscreen.onlineservices"));
+		MenuItem cmdWizard   = new MenuItem(GUICOMMON.getString("mainscreen.onlinewizard"));
+		getStaticButtons().addAll(cmdSettings, cmdConfig, cmdOnline, cmdWizard);
 
 		list.getSelectionModel().selectedItemProperty().addListener( (ov,o,n) -> selected(n));
 		list.setOnMouseClicked(ev -> { if (ev.getClickCount()==2 && !cmdOpen.isDisable()) open(); });
@@ -89,6 +93,8 @@ public class MainScreen extends ManagedScreen implements BabylonEventListener {
 		cmdPrint.setOnAction(ev -> print(list.getSelectionModel().getSelectedItem(), character));
 		cmdSettings.setOnAction(ev -> manager.show(new GeneralSettingsScreen()));
 		cmdConfig.setOnAction(ev -> manager.show(new ConfigurationScreen()));
+		cmdOnline.setOnAction(ev -> manager.show(new OnlineServicesScreen()));
+		cmdWizard.setOnAction(ev -> manager.show(new OnlineActivityWizard(app)));
 		BabylonEventBus.registerListener(this);
 		// The settings screen changes it
 		Preferences.userRoot().node("/de/rpgframework").addPreferenceChangeListener(ev -> {
