@@ -88,9 +88,14 @@ public class ShadowrunCore {
 					logger.warn("Ignore "+data.getClass().getSimpleName()+" "+data.getId()+" in "+cls.getSimpleName()+" data of plugin "+plugin.getID());
 					continue;
 				}
-				data.setPlugin(plugin);
-				data.setResourceBundle(i18n);
-				data.setHelpResourceBundle(help);
+				setTexts(data, plugin, i18n, help);
+				// Specializations belong to their skill and share its texts
+				if (data instanceof Skill) {
+					for (SkillSpecialization spec : ((Skill)data).getSpecializations()) {
+						spec.setSkill((Skill)data);
+						setTexts(spec, plugin, i18n, help);
+					}
+				}
 				DATA.computeIfAbsent(cls, key -> new LinkedHashMap<>()).put(data.getId(), data);
 				ret.add(cls.cast(data));
 			}
@@ -99,6 +104,13 @@ public class ShadowrunCore {
 		}
 		logger.info("Loaded "+ret.size()+" "+cls.getSimpleName()+" entries of plugin "+plugin.getID());
 		return ret;
+	}
+
+	//-------------------------------------------------------------------
+	private static void setTexts(BasePluginData data, RulePlugin<?> plugin, ResourceBundle i18n, ResourceBundle help) {
+		data.setPlugin(plugin);
+		data.setResourceBundle(i18n);
+		data.setHelpResourceBundle(help);
 	}
 
 	//-------------------------------------------------------------------

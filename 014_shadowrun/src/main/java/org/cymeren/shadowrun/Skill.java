@@ -71,20 +71,6 @@ public class Skill extends KeyedPluginData implements Comparable<Skill> {
 
 	//-------------------------------------------------------------------
 	/**
-	 * The specializations belong to this skill and share its texts.
-	 * @see org.cymeren.shadowrun.BasePluginData#setResourceBundle(java.util.ResourceBundle)
-	 */
-	@Override
-	public void setResourceBundle(java.util.ResourceBundle value) {
-		super.setResourceBundle(value);
-		for (SkillSpecialization spec : specializations) {
-			spec.setSkill(this);
-			spec.setResourceBundle(value);
-		}
-	}
-
-	//-------------------------------------------------------------------
-	/**
 	 * @see java.lang.Comparable#compareTo(java.lang.Object)
 	 */
 	@Override
