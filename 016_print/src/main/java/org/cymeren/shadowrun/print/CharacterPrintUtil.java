@@ -215,6 +215,15 @@ public class CharacterPrintUtil {
 	}
 
 	//-------------------------------------------------------------------
+	/**
+	 * @return the attribute's modified value or its text (e.g. "8P"), "-" if the item has none
+	 */
+	public static String getItemAttributeString(CarriedItem item, ItemAttribute attribute) {
+		Object value = item.getAsObject(attribute);
+		return (value!=null) ? String.valueOf(value) : "-";
+	}
+
+	//-------------------------------------------------------------------
 	static boolean hasVehicles(ShadowrunCharacter character) {
 		return !character.getItems(true, new ItemType[]{ItemType.VEHICLES}).isEmpty();
 	}

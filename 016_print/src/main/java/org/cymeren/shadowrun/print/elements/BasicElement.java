@@ -65,9 +65,10 @@ public abstract class BasicElement implements PDFPrintElement {
 	public static Font labelFont = new Font(2, 8, Font.BOLD, Color.BLACK);
 	public static Font labelFontLarge = new Font(2, 10, Font.BOLD, Color.BLACK);
 	/**
-	 * These fonts are resolved when the class is first loaded, so the "sr_header_font" alias has
-	 * to be registered with FontFactory before then.
+	 * These fonts are resolved when the class is first loaded, so the "sr_header_font" alias is
+	 * registered with FontFactory right before them.
 	 */
+	static { FontFactory.register(ClassLoader.getSystemResource("fonts/ArmaduraSolid.ttf").toExternalForm(), "sr_header_font"); }
 	public static Font typeFont = FontFactory.getFont("sr_header_font", "", true, 7, Font.BOLD, REDDISH);
 	public static Font headerFont = FontFactory.getFont("sr_header_font", "", true, 8, Font.BOLD, Color.WHITE);
 	public static Font headerFontSmallerReddish = FontFactory.getFont("sr_header_font", "", true, 6, Font.BOLD, REDDISH);

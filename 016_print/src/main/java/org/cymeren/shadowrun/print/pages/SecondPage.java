@@ -98,8 +98,8 @@ public class SecondPage extends BasicPage {
 		types.add(getMatrixItems(0));
 		types.add(getMatrixItems(1));
 		
-		// Slot 0 is rendered left-oriented and slot 1 right-oriented. Each slot also carries its
-		// index.
+		// Slot 0 is rendered left-oriented and slot 1 right-oriented. Each slot also carries the
+		// index of its device among those of its subtype, as the elements count.
 		for (int i = 0; i < 2; i++) {
 			ItemSubType type = types.get(i);
 			PDFPrintElement.RenderingParameter parameter = null;
@@ -108,7 +108,7 @@ public class SecondPage extends BasicPage {
 			} else {
 				parameter = new PDFPrintElement.RenderingParameter(PDFPrintElement.Orientation.RIGHT);
 			}
-			parameter.setIndex(i);
+			parameter.setIndex((i==1 && types.get(0)==type) ? 1 : 0);
 			switch (type) {
 				case LIVING_PERSONA:
 					table.addCell(getCellFromElement(new PersonaElement(printScheme, character), parameter));
