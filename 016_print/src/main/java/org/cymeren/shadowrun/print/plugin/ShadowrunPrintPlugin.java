@@ -215,8 +215,22 @@ public class ShadowrunPrintPlugin implements RulePlugin<ShadowrunCharacter>, Com
 		OPTION_GRIMOIRE   = cfgPDF.createOption("grimoire", ConfigOption.Type.BOOLEAN, true);
 		OPTION_RESONANCE_LIBRARY   = cfgPDF.createOption("resonance", ConfigOption.Type.BOOLEAN, true);
 		OPTION_HISTORY    = cfgPDF.createOption("history", ConfigOption.Type.BOOLEAN, true);
-		// The choice starts with no default. Its choices are only filled in by PRINT_GET_ELEMENTS.
+		// The choice starts with no default. It offers the templates found at start, so the
+		// configuration screen can choose one; PRINT_GET_ELEMENTS fills it in again.
 		OPTION_TEMPLATE   = cfgPDF.createOption("template", ConfigOption.Type.CHOICE, null);
+		updateTemplateChoices();
+	}
+
+	//-------------------------------------------------------------------
+	private void updateTemplateChoices() {
+		List<String> templateIDs = new ArrayList<>();
+		// "default" is always the first choice, followed by the names of the templates the
+		// print manager offers for Shadowrun.
+		templateIDs.add("default");
+		for (PrintTemplate tmp : RPGFrameworkLoader.getInstance().getPrintManager().getAvailableTemplates(RoleplayingSystem.SHADOWRUN)) {
+			templateIDs.add(tmp.getName());
+		} 
+		OPTION_TEMPLATE.setOptions(templateIDs.toArray(new String[templateIDs.size()]));
 	}
 
 	//-------------------------------------------------------------------
@@ -309,17 +323,9 @@ public class ShadowrunPrintPlugin implements RulePlugin<ShadowrunCharacter>, Com
 			Object[] result = new Object[2];
 			logger.warn("*****TODO: return elements here****************");
 			
-			// Get template options
-			List<String> templateIDs = new ArrayList<>();
-			// "default" is always the first choice, followed by the names of the templates the
-			// print manager offers for Shadowrun.
-			templateIDs.add("default");
-			for (PrintTemplate tmp : RPGFrameworkLoader.getInstance().getPrintManager().getAvailableTemplates(RoleplayingSystem.SHADOWRUN)) {
-				templateIDs.add(tmp.getName());
-			} 
-			// The choices are rebuilt on every PRINT_GET_ELEMENTS call, replacing the earlier
-			// list.
-			OPTION_TEMPLATE.setOptions(templateIDs.toArray(new String[templateIDs.size()]));
+			// The template choices are rebuilt on every PRINT_GET_ELEMENTS call, replacing the
+			// earlier list.
+			updateTemplateChoices();
 			
 			result[0] = elements;
 			// The template option is handed out here because getConfiguration and
@@ -331,27 +337,33 @@ public class ShadowrunPrintPlugin implements RulePlugin<ShadowrunCharacter>, Com
 			// Create map of print elements
 			ShadowrunCharacter model = (ShadowrunCharacter) values[1];
 			PrintScheme scheme = new PrintScheme(true);
-         // The map is only built when it is null or empty, so later PRINT commands reuse these
-         // instances, which hold the scheme and character passed at that first call.
-         if (elementMap==null || elementMap.isEmpty()) {
-				elementMap = new HashMap<>();
-
-	        	for (Class printElementClass : PRINT_ELEMENTS) {
-					try {
-						PDFPrintElement printElement = (PDFPrintElement) printElementClass.getConstructor(PrintScheme.class, ShadowrunCharacter.class).newInstance(scheme, model);
-						// Keyed by element id. If two elements share an id, the later one in
-						// PRINT_ELEMENTS replaces the earlier.
-						elementMap.put(printElement.getId(), printElement);
-					} catch (InstantiationException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
-						e.printStackTrace();
-					} 
-         	}
-         }
+			// Built for each print, so the elements hold this character.
+			elementMap = new HashMap<>();
+        	for (Class printElementClass : PRINT_ELEMENTS) {
+				try {
+					PDFPrintElement printElement = (PDFPrintElement) printElementClass.getConstructor(PrintScheme.class, ShadowrunCharacter.class).newInstance(scheme, model);
+					// Keyed by element id. If two elements share an id, the later one in
+					// PRINT_ELEMENTS replaces the earlier.
+					elementMap.put(printElement.getId(), printElement);
+				} catch (InstantiationException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
+					e.printStackTrace();
+				} 
+        	}
 			
 			// PRINT reads indices 4 and 5, so callers must pass at least six values. A null
 			// template selects the fixed sheet in printCharacter.
 			PrintType format         = (PrintType) values[4];
 			PrintTemplate dynamicTemplate = (PrintTemplate) values[5];
+			// Without a template from the caller, the one the template option names is used
+			String templateName = OPTION_TEMPLATE.getValue();
+			if (dynamicTemplate==null && templateName!=null && !templateName.equals("default")) {
+				for (PrintTemplate tmp : RPGFrameworkLoader.getInstance().getPrintManager().getAvailableTemplates(RoleplayingSystem.SHADOWRUN)) {
+					if (tmp.getName().equals(templateName))
+						dynamicTemplate = tmp;
+				}
+				if (dynamicTemplate==null)
+					return new CommandResult(type, false, "Drucken nicht möglich.\nKeine Druckvorlage '"+templateName+"' im Ordner 'templates' des Datenverzeichnisses.");
+			}
 			logger.debug("Dynamic template = "+dynamicTemplate);
 			
 			try {
