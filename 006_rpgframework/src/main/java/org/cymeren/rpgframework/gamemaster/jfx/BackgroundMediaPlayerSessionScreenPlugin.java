@@ -92,6 +92,7 @@ public class BackgroundMediaPlayerSessionScreenPlugin implements SessionScreenPl
 		MediaPlayer player = new MediaPlayer(pick);
 		  // Playback errors arrive later through this handler and are only logged.
 		  player.setOnError(() -> logger.error("media error"+player.getError().toString()));
+		iViewGM.setMediaPlayer(player);
 		player.play();
 		// Stored only after the player was created, so a failing Media constructor leaves the
 		// previous media in place.

@@ -92,6 +92,8 @@ public class ExploreScreenPlugin implements SessionScreenPlugin {
 	private void reset() {
 		canvasGM.getGraphicsContext2D().setFill(Color.BLACK);
 		canvasGM.getGraphicsContext2D().fillRect(0, 0, canvasGM.getWidth(), canvasGM.getHeight());
+		canvasPL.getGraphicsContext2D().setFill(Color.BLACK);
+		canvasPL.getGraphicsContext2D().fillRect(0, 0, canvasPL.getWidth(), canvasPL.getHeight());
 		BabylonEventBus.fireEvent(BabylonEventType.SESSION_SCREEN_UNCOVERED);
 	}
 
