@@ -182,6 +182,7 @@ class Space1889GeneratorUITest {
 		CommandResult result = onFx(() -> CommandBus.fireCommand(this, CommandType.SHOW_CHARACTER_CREATION_GUI, RoleplayingSystem.SPACE1889, null, manager));
 		assertTrue(result.wasSuccessful(), result.getMessage());
 		assertInstanceOf(CharGenWizard.class, current());
+		settle();
 		click("\u25B6");   // the veteran template
 		click("Next");
 	}
