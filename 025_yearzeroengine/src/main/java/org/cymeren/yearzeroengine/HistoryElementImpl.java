@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * One section of a character's history: the rewards gained together and what the experience
- * was spent on afterwards. It runs from the first to the last reward's date.
+ * was spent on afterwards. It runs from the first to the last reward's date. The Ubiquity and
+ * Shadowrun history elements are this one under their own names.
  */
 public class HistoryElementImpl implements HistoryElement {
 
@@ -66,7 +67,7 @@ public class HistoryElementImpl implements HistoryElement {
 	}
 
 	//-------------------------------------------------------------------------
-	public void addGained(RewardImpl reward) {
+	public void addGained(Reward reward) {
 		gained.add(reward);
 	}
 
