@@ -181,6 +181,8 @@ public class Persister {
 				if (mem.name.isEmpty())
 					mem.name = field.getName();
 				field.setAccessible(true);
+				// A field that hides an inherited one of the same name replaces it, as in Java
+				map.members.removeIf(m -> m.kind==mem.kind && m.name.equals(mem.name));
 				map.members.add(mem);
 			}
 		}
