@@ -1,10 +1,6 @@
 package org.cymeren.coriolis.jfx;
 
 import javafx.scene.control.Label;
-import javafx.scene.control.ListCell;
-import javafx.scene.input.ClipboardContent;
-import javafx.scene.input.Dragboard;
-import javafx.scene.input.TransferMode;
 import javafx.scene.layout.VBox;
 
 import org.cymeren.coriolis.CoriolisItemTemplate;
@@ -14,7 +10,7 @@ import org.cymeren.coriolis.charctrl.CoriolisCharacterController;
  * An item template with its cost, weight and tiers; dragged as "item:&lt;id&gt;". Templates the
  * character cannot afford are shown greyed and cannot be dragged.
  */
-public class ItemTemplateListCell extends ListCell<CoriolisItemTemplate> {
+public class ItemTemplateListCell extends DragListCell<CoriolisItemTemplate> {
 
 	private CoriolisCharacterController ctrl;
 	private Label lbName = new Label();
@@ -23,18 +19,10 @@ public class ItemTemplateListCell extends ListCell<CoriolisItemTemplate> {
 
 	//-------------------------------------------------------------------
 	public ItemTemplateListCell(CoriolisCharacterController ctrl) {
+		super(t -> ctrl.getGearController().canBeSelected(t), t -> "item:"+t.getId());
 		this.ctrl = ctrl;
 		lbName.getStyleClass().add("base");
 		lbInfo.getStyleClass().add("text-tertiary-info");
-		setOnDragDetected(ev -> {
-			if (getItem()==null || !ctrl.getGearController().canBeSelected(getItem()))
-				return;
-			Dragboard db = startDragAndDrop(TransferMode.ANY);
-			ClipboardContent content = new ClipboardContent();
-			content.putString("item:"+getItem().getId());
-			db.setContent(content);
-			ev.consume();
-		});
 	}
 
 	//-------------------------------------------------------------------
