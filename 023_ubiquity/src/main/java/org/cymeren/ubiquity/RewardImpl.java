@@ -1,6 +1,5 @@
 package org.cymeren.ubiquity;
 
-import de.rpgframework.genericrpg.Reward;
 import de.rpgframework.genericrpg.modification.Modification;
 
 import java.util.Date;
@@ -10,64 +9,23 @@ import org.cymeren.simplepersist.Element;
 import org.cymeren.ubiquity.modifications.ModificationList;
 
 /**
- * Experience and modifications a character got, e.g. for an adventure. The optional id names
- * the adventure in the product service.
+ * Experience and modifications a character got, e.g. for an adventure: the Year Zero Engine's
+ * reward, whose modifications are the Ubiquity ones. The optional id names the adventure in the
+ * product service.
  */
-public class RewardImpl implements Reward {
+public class RewardImpl extends org.cymeren.yearzeroengine.RewardImpl {
 
-	@org.cymeren.simplepersist.Attribute(required=false)
-	private String id;
-	@org.cymeren.simplepersist.Attribute(required=true)
-	private String title;
-	@org.cymeren.simplepersist.Attribute(name="exp")
-	private int experiencePoints;
-	@org.cymeren.simplepersist.Attribute(required=false)
-	private Date date;
+	/** Hides the Year Zero Engine's list, so the entries are read as Ubiquity modifications */
 	@Element
-	private ModificationList modifications;
+	private ModificationList modifications = new ModificationList();
 
 	//-------------------------------------------------------------------
 	public RewardImpl() {
-		modifications = new ModificationList();
 	}
 
 	//-------------------------------------------------------------------
 	public RewardImpl(String title, int experiencePoints, Date date) {
-		this();
-		this.title = title;
-		this.experiencePoints = experiencePoints;
-		this.date = date;
-	}
-
-	//-------------------------------------------------------------------
-	public String toString() {
-		return title+" ("+experiencePoints+" XP)";
-	}
-
-	//-------------------------------------------------------------------
-	/**
-	 * @return the adventure id, or null
-	 */
-	public String getId() {
-		return id;
-	}
-
-	//-------------------------------------------------------------------
-	@Override
-	public String getTitle() {
-		return title;
-	}
-
-	//-------------------------------------------------------------------
-	@Override
-	public int getExperiencePoints() {
-		return experiencePoints;
-	}
-
-	//-------------------------------------------------------------------
-	@Override
-	public Date getDate() {
-		return date;
+		super(title, experiencePoints, date);
 	}
 
 	//-------------------------------------------------------------------
