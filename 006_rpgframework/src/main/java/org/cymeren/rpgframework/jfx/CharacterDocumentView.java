@@ -13,6 +13,7 @@ import javafx.scene.Node;
 import javafx.scene.control.Label;
 import javafx.scene.control.ScrollPane;
 import javafx.scene.layout.HBox;
+import javafx.scene.layout.Pane;
 import javafx.scene.layout.Priority;
 import javafx.scene.layout.VBox;
 
@@ -76,6 +77,20 @@ public class CharacterDocumentView extends HBox {
 	}
 
 	//-------------------------------------------------------------------
+	/**
+	 * Shows the open tasks in the box, one wrapping label each, styled "todo" and by severity.
+	 */
+	public static void showToDos(Pane box, List<ToDoElement> todos) {
+		box.getChildren().clear();
+		for (ToDoElement todo : todos) {
+			Label lb = new Label(todo.toString());
+			lb.setWrapText(true);
+			lb.getStyleClass().addAll("todo", todo.getSeverity().name().toLowerCase());
+			box.getChildren().add(lb);
+		}
+	}
+
+	//-------------------------------------------------------------------
 	//-------------------------------------------------------------------
 	/**
 	 * A titled block of the document with the list of open tasks belonging to it.
@@ -90,15 +105,7 @@ public class CharacterDocumentView extends HBox {
 			super(5);
 			getStyleClass().add("section-block");
 			bxToDos.getStyleClass().add("section-todos");
-			todos.addListener( (ListChangeListener<ToDoElement>)c -> {
-				bxToDos.getChildren().clear();
-				for (ToDoElement todo : todos) {
-					Label lb = new Label(todo.toString());
-					lb.setWrapText(true);
-					lb.getStyleClass().addAll("todo", todo.getSeverity().name().toLowerCase());
-					bxToDos.getChildren().add(lb);
-				}
-			});
+			todos.addListener( (ListChangeListener<ToDoElement>)c -> showToDos(bxToDos, todos));
 		}
 
 		//-------------------------------------------------------------------

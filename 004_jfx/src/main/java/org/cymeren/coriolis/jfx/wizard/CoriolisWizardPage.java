@@ -22,6 +22,7 @@ import org.cymeren.coriolis.chargen.CoriolisCharacterGenerator;
 import org.cymeren.coriolis.jfx.CoriolisCharGenConstants;
 import org.cymeren.javafx.Wizard;
 import org.cymeren.javafx.WizardPage;
+import org.cymeren.rpgframework.jfx.CharacterDocumentView;
 import org.cymeren.yearzeroengine.chargen.event.GenerationEvent;
 import org.cymeren.yearzeroengine.chargen.event.GenerationEventDispatcher;
 import org.cymeren.yearzeroengine.chargen.event.GenerationEventListener;
@@ -78,13 +79,7 @@ abstract class CoriolisWizardPage extends WizardPage implements GenerationEventL
 		} finally {
 			refreshing = false;
 		}
-		bxToDos.getChildren().clear();
-		for (ToDoElement todo : getPageToDos()) {
-			Label lb = new Label(todo.toString());
-			lb.setWrapText(true);
-			lb.getStyleClass().addAll("todo", todo.getSeverity().name().toLowerCase());
-			bxToDos.getChildren().add(lb);
-		}
+		CharacterDocumentView.showToDos(bxToDos, getPageToDos());
 	}
 
 	//-------------------------------------------------------------------
