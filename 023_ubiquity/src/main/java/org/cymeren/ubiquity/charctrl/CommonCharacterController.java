@@ -39,6 +39,11 @@ public abstract class CommonCharacterController implements CharacterController {
 
 	protected UbiquityRuleset ruleset;
 	protected UbiquityCharacter model;
+	/** Set by the subclass, which decides what they allow and cost */
+	protected AttributeController attributes;
+	protected SkillController skills;
+	protected TalentController talents;
+	protected ResourceController resources;
 	private FlawController flaws;
 
 	//-------------------------------------------------------------------
@@ -64,9 +69,15 @@ public abstract class CommonCharacterController implements CharacterController {
 
 	//-------------------------------------------------------------------
 	@Override
-	public FlawController getFlawController() {
-		return flaws;
-	}
+	public AttributeController getAttributeController() { return attributes; }
+	@Override
+	public SkillController getSkillController() { return skills; }
+	@Override
+	public TalentController getTalentController() { return talents; }
+	@Override
+	public ResourceController getResourceController() { return resources; }
+	@Override
+	public FlawController getFlawController() { return flaws; }
 
 	//-------------------------------------------------------------------
 	protected static void fire(GenerationEventType type, Object key, Object value) {

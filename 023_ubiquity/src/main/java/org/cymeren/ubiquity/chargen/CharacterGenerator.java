@@ -16,12 +16,9 @@ import org.cymeren.ubiquity.Talent;
 import org.cymeren.ubiquity.TalentValue;
 import org.cymeren.ubiquity.UbiquityCharacter;
 import org.cymeren.ubiquity.UbiquityRuleset;
-import org.cymeren.ubiquity.charctrl.AttributeController;
 import org.cymeren.ubiquity.charctrl.CharGenMode;
 import org.cymeren.ubiquity.charctrl.CommonCharacterController;
 import org.cymeren.ubiquity.charctrl.ResourceController;
-import org.cymeren.ubiquity.charctrl.SkillController;
-import org.cymeren.ubiquity.charctrl.TalentController;
 import org.cymeren.ubiquity.chargen.event.GenerationEventType;
 
 /**
@@ -44,10 +41,6 @@ public class CharacterGenerator extends CommonCharacterController {
 	public final static int ATTRIBUTE_START = 1;
 
 	private GenerationTemplate template;
-	private AttributeController attributes;
-	private SkillController skills;
-	private TalentController talents;
-	private ResourceController resources;
 
 	//-------------------------------------------------------------------
 	/**
@@ -83,15 +76,6 @@ public class CharacterGenerator extends CommonCharacterController {
 	public CharGenMode getMode() {
 		return CharGenMode.GENERATING;
 	}
-
-	@Override
-	public AttributeController getAttributeController() { return attributes; }
-	@Override
-	public SkillController getSkillController() { return skills; }
-	@Override
-	public TalentController getTalentController() { return talents; }
-	@Override
-	public ResourceController getResourceController() { return resources; }
 
 	//-------------------------------------------------------------------
 	public GenerationTemplate getTemplate() {

@@ -14,12 +14,8 @@ import org.cymeren.ubiquity.Talent;
 import org.cymeren.ubiquity.TalentValue;
 import org.cymeren.ubiquity.UbiquityCharacter;
 import org.cymeren.ubiquity.UbiquityRuleset;
-import org.cymeren.ubiquity.charctrl.AttributeController;
 import org.cymeren.ubiquity.charctrl.CharGenMode;
 import org.cymeren.ubiquity.charctrl.CommonCharacterController;
-import org.cymeren.ubiquity.charctrl.ResourceController;
-import org.cymeren.ubiquity.charctrl.SkillController;
-import org.cymeren.ubiquity.charctrl.TalentController;
 import org.cymeren.ubiquity.modifications.AttributeModification;
 import org.cymeren.ubiquity.modifications.ModificationImpl;
 import org.cymeren.ubiquity.modifications.ModificationValueType;
@@ -50,10 +46,6 @@ public class CharacterLeveller extends CommonCharacterController {
 
 	/** Purchases since the last updateHistory, in order */
 	private List<ModificationImpl> undoList = new ArrayList<ModificationImpl>();
-	private AttributeController attributes;
-	private SkillController skills;
-	private TalentController talents;
-	private ResourceLeveller resources;
 
 	//-------------------------------------------------------------------
 	public CharacterLeveller(UbiquityRuleset ruleset, UbiquityCharacter model) {
@@ -69,15 +61,6 @@ public class CharacterLeveller extends CommonCharacterController {
 	public CharGenMode getMode() {
 		return CharGenMode.LEVELLING;
 	}
-
-	@Override
-	public AttributeController getAttributeController() { return attributes; }
-	@Override
-	public SkillController getSkillController() { return skills; }
-	@Override
-	public TalentController getTalentController() { return talents; }
-	@Override
-	public ResourceController getResourceController() { return resources; }
 
 	//-------------------------------------------------------------------
 	/**
