@@ -1,10 +1,6 @@
 // Stand-in for the framework's class of the same name, written from its callers in this repository.
 package de.rpgframework.products;
 
-import java.util.EnumMap;
-import java.util.HashMap;
-import java.util.Map;
-
 import de.rpgframework.core.RoleplayingSystem;
 
 /**
@@ -12,18 +8,16 @@ import de.rpgframework.core.RoleplayingSystem;
  */
 public class ProductService {
 
-	private Map<RoleplayingSystem, Map<String,Adventure>> adventures = new EnumMap<>(RoleplayingSystem.class);
-
 	//-------------------------------------------------------------------
 	public ProductService() {
 	}
 
 	//-------------------------------------------------------------------
 	/**
-	 * @return the adventure with that id, or null if the catalogue has none
+	 * @return the adventure with that id: always null, since the catalogue holds none
 	 */
 	public Adventure getAdventure(RoleplayingSystem rules, String id) {
-		return adventures.getOrDefault(rules, new HashMap<>()).get(id);
+		return null;
 	}
 
 }
