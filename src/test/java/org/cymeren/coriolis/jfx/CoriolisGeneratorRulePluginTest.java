@@ -46,6 +46,7 @@ import org.cymeren.coriolis.CoriolisCore;
 import org.cymeren.coriolis.CoriolisTools;
 import org.cymeren.javafx.CloseType;
 import org.cymeren.javafx.ScreenManager;
+import org.cymeren.rpgframework.jfx.FxTestSupport;
 import org.cymeren.yearzeroengine.HistoryElementImpl;
 import org.cymeren.yearzeroengine.chargen.event.GenerationEventDispatcher;
 import org.junit.jupiter.api.AfterEach;
@@ -68,11 +69,7 @@ class CoriolisGeneratorRulePluginTest {
 	static void boot() {
 		FrameworkTestSupport.boot();
 		store = RPGFrameworkLoader.getInstance().getCharacterService();
-		try {
-			Platform.startup(() -> {});
-		} catch (IllegalStateException alreadyRunning) {
-		}
-		Platform.setImplicitExit(false);
+		FxTestSupport.startup();
 	}
 
 	@BeforeEach

@@ -23,7 +23,10 @@ public class FxTestSupport {
 	private static boolean started;
 
 	//-------------------------------------------------------------------
-	private static synchronized void startup() {
+	/**
+	 * Starts the JavaFX toolkit unless it runs already.
+	 */
+	public static synchronized void startup() {
 		if (started)
 			return;
 		try {

@@ -42,6 +42,7 @@ import javafx.stage.Stage;
 import org.cymeren.javafx.ManagedScreen;
 import org.cymeren.javafx.ScreenManager;
 import org.cymeren.rpgframework.jfx.CardTile;
+import org.cymeren.rpgframework.jfx.FxTestSupport;
 import org.cymeren.space1889.Space1889Character;
 import org.cymeren.space1889.chargen.gen.jfx.CharGenWizard;
 import org.cymeren.space1889.chargen.gen.jfx.CharacterViewScreenSpace1889;
@@ -85,10 +86,7 @@ class Space1889GeneratorUITest {
 
 	//-------------------------------------------------------------------
 	private ManagedScreen current() {
-		for (Node node : manager.getChildren())
-			if (node instanceof ManagedScreen)
-				return (ManagedScreen)node;
-		return null;
+		return FxTestSupport.current(stage);
 	}
 
 	private static List<Node> nodes(Node root) {
