@@ -68,6 +68,7 @@ class SplitterMondRulesTest {
 		assertEquals("Tempel am Hafen", model.getResources().get(0).getDescription());
 		assertEquals("Neugierig", model.getWeaknesses().get(0));
 		assertEquals("Alte Zunge", model.getLanguages().get(1).getLanguage().getName());
+		assertEquals("Küstenland", model.getCultureLores().get(0).getCultureLore().getName());
 		assertEquals(ItemLocationType.CONTAINER, model.getItems().get(3).getLocation());
 		assertEquals("Großvaters Dolch", model.getItems().get(5).getName());
 		assertTrue(model.getItems().get(5).isRelic());

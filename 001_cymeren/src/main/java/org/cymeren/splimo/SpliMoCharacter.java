@@ -77,7 +77,7 @@ public class SpliMoCharacter implements RuleSpecificCharacterObject {
 	@ElementList(entry="languageref", type=LanguageReference.class)
 	private List<LanguageReference> languages = new ArrayList<>();
 	@ElementList(entry="cultureloreref", type=CultureLoreReference.class)
-	private List<CultureLoreReference> cultureLores = new ArrayList<>();
+	private List<CultureLoreReference> culturelores = new ArrayList<>();
 	@ElementList(entry="item", type=CarriedItem.class)
 	private List<CarriedItem> items = new ArrayList<>();
 	@ElementList(entry="creatureref", type=CreatureReference.class)
@@ -290,7 +290,7 @@ public class SpliMoCharacter implements RuleSpecificCharacterObject {
 
 	//-------------------------------------------------------------------
 	public List<CultureLoreReference> getCultureLores() {
-		return cultureLores;
+		return culturelores;
 	}
 
 	//-------------------------------------------------------------------
