@@ -55,7 +55,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The jobs of the Space 1889 generator plugin, as a user does them in a window: create a
- * character with the wizard, be refused finishing with too many skill points, edit a stored
+ * character with the wizard (and see its appearance), be refused finishing with too many skill points, edit a stored
  * character in the card view.
  */
 class Space1889GeneratorUITest {
@@ -216,6 +216,10 @@ class Space1889GeneratorUITest {
 		assertEquals(3, model.getSkill("investigation").getPoints());
 		assertEquals("lowgravity", model.getTalents().get(0).getTalent().getId());
 		assertEquals("feverprone", model.getFlaws().get(0).getFlaw().getId());
+		// The appearance screen opened after finishing shows what the wizard chose
+		click("Aussehen bearbeiten");
+		onFx(() -> find(Labeled.class, l -> l.getText()!=null && l.getText().equals(model.getArchetype().getName())));
+		onFx(() -> find(Labeled.class, l -> l.getText()!=null && l.getText().equals(model.getMotivation().getName())));
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public class SkillModification extends ModificationImpl {
 	//-------------------------------------------------------------------
 	@Override
 	public String toString() {
-		return skill+" "+(value<0?String.valueOf(value):"+"+value);
+		return skill.getName()+" "+(value<0?String.valueOf(value):"+"+value);
 	}
 
 	//-------------------------------------------------------------------

@@ -44,7 +44,7 @@ public class BaseDataBlockUbiquity extends VBox implements GenerationEventListen
 		grid.setVgap(3);
 		getChildren().addAll(lbName, grid, btnEdit);
 		btnEdit.setOnAction(ev -> {
-			UbiquityAppearanceScreen screen = new UbiquityAppearanceScreen(control);
+			UbiquityAppearanceScreen screen = new UbiquityAppearanceScreen(this.control);
 			screen.setData(model);
 			manager.show(screen);
 		});
@@ -54,6 +54,14 @@ public class BaseDataBlockUbiquity extends VBox implements GenerationEventListen
 	//-------------------------------------------------------------------
 	public void setManager(ScreenManager value) {
 		manager = value;
+	}
+
+	//-------------------------------------------------------------------
+	/**
+	 * @param value the controller the appearance screen gets from now on (a leveller after generation)
+	 */
+	public void setController(CharacterController value) {
+		control = value;
 	}
 
 	//-------------------------------------------------------------------

@@ -377,6 +377,7 @@ public class CharacterViewScreenSpace1889 extends CharacterViewScreen implements
 				// From here on every opened screen edits the character through a leveller. setData
 				// runs again so the view picks up the handle created by the save.
 				control = new CharacterLeveller(control.getRuleset(), model);
+				baseBlock.setController(control);
 				logger.debug("Update GUI");
 				setData(model, handle);
 				
