@@ -9,7 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.prefs.Preferences;
 import java.util.stream.Collectors;
@@ -46,12 +48,12 @@ class GeneralSettingsScreenTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static ChoiceBox<Object> dpi(GeneralSettingsScreen screen) {
+	private static ChoiceBox<Object> choice(GeneralSettingsScreen screen, Object item) {
 		for (Node node : screen.getContent().lookupAll(".choice-box")) {
-			if (((ChoiceBox<Object>)node).getItems().contains(DPIProfile.HIGH))
+			if (((ChoiceBox<Object>)node).getItems().contains(item))
 				return (ChoiceBox<Object>) node;
 		}
-		throw new AssertionError("no DPI choice");
+		throw new AssertionError("no choice of "+item);
 	}
 
 	private static TextField dataDir(GeneralSettingsScreen screen) {
@@ -67,6 +69,7 @@ class GeneralSettingsScreenTest {
 	@AfterEach
 	void leaveNoSettingsBehind() {
 		Preferences.userRoot().node("/org/cymeren/"+System.getProperty("application.id")).remove("fullscreen");
+		Preferences.userRoot().node("/org/cymeren/"+System.getProperty("application.id")).remove("language");
 		FrameworkTestSupport.newDataDirectory();
 	}
 
@@ -82,7 +85,7 @@ class GeneralSettingsScreenTest {
 			assertTrue(names(main).isEmpty());
 			GeneralSettingsScreen settings = openSettings(stage, main);
 			assertFalse(fullscreen(settings).isSelected());
-			dpi(settings).setValue(DPIProfile.HIGH);
+			choice(settings, DPIProfile.HIGH).setValue(DPIProfile.HIGH);
 			dataDir(settings).setText(stored.toString());
 			fullscreen(settings).fire();
 			main.getScreenManager().navigate(settings, CloseType.BACK);
@@ -95,9 +98,28 @@ class GeneralSettingsScreenTest {
 			assertTrue(stage.isFullScreen());
 			assertEquals(List.of("Tessa"), names(main));
 			settings = openSettings(stage, main);
-			assertEquals(DPIProfile.HIGH, dpi(settings).getValue());
+			assertEquals(DPIProfile.HIGH, choice(settings, DPIProfile.HIGH).getValue());
 			assertEquals(stored.toString(), dataDir(settings).getText());
 			assertTrue(fullscreen(settings).isSelected());
+			close(stage, main);
+			return null;
+		});
+	}
+
+	@Test
+	void aFreshStartShowsTheDataDirectoryAndKeepsTheChosenLanguage() throws Exception {
+		FrameworkTestSupport.boot();
+		Preferences.userRoot().node("/de/rpgframework").remove("dataDir");
+		onFx(() -> {
+			Stage stage = FxTestSupport.start();
+			MainScreen main = current(stage);
+			GeneralSettingsScreen settings = openSettings(stage, main);
+			assertEquals(Paths.get(System.getProperty("user.home"), "cymeren").toString(), dataDir(settings).getText());
+			Locale other = (choice(settings, Locale.GERMAN).getValue()==Locale.GERMAN) ? Locale.ENGLISH : Locale.GERMAN;
+			choice(settings, Locale.GERMAN).setValue(other);
+			main.getScreenManager().navigate(settings, CloseType.BACK);
+			settings = openSettings(stage, main);
+			assertEquals(other, choice(settings, Locale.GERMAN).getValue());
 			close(stage, main);
 			return null;
 		});

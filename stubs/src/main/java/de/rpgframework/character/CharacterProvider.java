@@ -26,7 +26,8 @@ import de.rpgframework.core.RoleplayingSystem;
  * Characters stored as files: one folder per character below the data directory, holding its
  * attachments and a character.properties with name, system and the attachments' type and format.
  * The data directory is read from the preferences (node /de/rpgframework, key dataDir, default
- * ~/cymeren) on every use, so a change made in the settings applies at once.
+ * ~/cymeren, stored there when the key is missing) on every use, so a change made in the settings
+ * applies at once.
  */
 public class CharacterProvider {
 
@@ -41,9 +42,13 @@ public class CharacterProvider {
 
 	//-------------------------------------------------------------------
 	public Path getDataDirectory() {
-		String dir = Preferences.userRoot().node("/de/rpgframework").get("dataDir", null);
+		Preferences prefs = Preferences.userRoot().node("/de/rpgframework");
+		String dir = prefs.get("dataDir", null);
+		Path standard = Paths.get(System.getProperty("user.home"), "cymeren");
+		if (dir==null)
+			prefs.put("dataDir", standard.toString());
 		if (dir==null || dir.isBlank())
-			return Paths.get(System.getProperty("user.home"), "cymeren");
+			return standard;
 		return Paths.get(dir);
 	}
 

@@ -201,6 +201,8 @@ public class ScreenManager extends StackPane {
 			text.setWrapText(true);
 			ScrollPane scroll = new ScrollPane(text);
 			scroll.setFitToWidth(true);
+			// As high as the wrapped text (up to the style's maximum)
+			scroll.prefViewportHeightProperty().bind(text.heightProperty());
 			scroll.getStyleClass().add("alert-text");
 			node = scroll;
 		}

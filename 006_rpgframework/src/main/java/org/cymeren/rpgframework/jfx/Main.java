@@ -1,5 +1,7 @@
 package org.cymeren.rpgframework.jfx;
 
+import java.net.URISyntaxException;
+import java.nio.file.Paths;
 import java.util.Locale;
 import java.util.prefs.Preferences;
 
@@ -16,15 +18,19 @@ import org.apache.log4j.PatternLayout;
 public class Main {
 
 	//-------------------------------------------------------------------
-	public static void main(String[] args) {
+	public static void main(String[] args) throws URISyntaxException {
 		Logger.getRootLogger().addAppender(new ConsoleAppender(new PatternLayout("%5p [%c] (%F:%L) - %m%n")));
 		Logger.getRootLogger().setLevel(Level.WARN);
 
 		// Names the preference node of the settings screen
 		if (System.getProperty("application.id")==null)
 			System.setProperty("application.id", "cymeren");
+		Preferences prefs = Preferences.userRoot().node("/org/cymeren/"+System.getProperty("application.id"));
+		// Shown by the settings screen: the folder the program runs from
+		if (prefs.get("installDir", null)==null)
+			prefs.put("installDir", Paths.get(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent().toString());
 		// The screens read their bundles when their classes load
-		String lang = Preferences.userRoot().node("/org/cymeren/"+System.getProperty("application.id")).get("language", null);
+		String lang = prefs.get("language", null);
 		if (lang!=null)
 			Locale.setDefault(new Locale(lang));
 

@@ -217,6 +217,8 @@ public class GeneralSettingsScreen extends ManagedScreen {
 			prefs.put(KEY_INSTALL_DIR, n);
 		} );
 		
+		languages.getSelectionModel().selectedItemProperty().addListener( (ov,o,n) -> prefs.put("language", n.getLanguage()));
+
 		dpi.getSelectionModel().selectedItemProperty().addListener( (ov,o,n) -> {
 			dpiChanged(n);
 		});

@@ -10,6 +10,7 @@ import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.MenuItem;
+import javafx.scene.control.ScrollPane;
 import javafx.scene.control.SkinBase;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.HBox;
@@ -24,7 +25,7 @@ import org.cymeren.javafx.fluent.CommandBar;
 
 /**
  * Lays a screen out as a header (back button, title, static buttons, context buttons), the content
- * and a bar of navigation buttons at the bottom. Follows later changes of all of them. BACK is the
+ * (scrolling where it needs more room than the window has) and a bar of navigation buttons at the bottom. Follows later changes of all of them. BACK is the
  * header's back button, so the bottom bar leaves it out (a wizard brings its own buttons).
  */
 public class ManagedScreenStructuredSkin extends SkinBase<ManagedScreen> {
@@ -34,6 +35,8 @@ public class ManagedScreenStructuredSkin extends SkinBase<ManagedScreen> {
 	private final HBox staticButtons = new HBox(5);
 	private final HBox contextButtons = new HBox(5);
 	private final NavigButtonControl navigButtons = new NavigButtonControl();
+	/** The content scrolls below the header where it needs more room than the window has */
+	private final ScrollPane scroll = new ScrollPane();
 
 	//-------------------------------------------------------------------
 	public ManagedScreenStructuredSkin(ManagedScreen screen) {
@@ -52,6 +55,11 @@ public class ManagedScreenStructuredSkin extends SkinBase<ManagedScreen> {
 		header.setAlignment(Pos.CENTER_LEFT);
 		navigButtons.setOnAction(this::navigate);
 		layout.setTop(header);
+		scroll.setFitToWidth(true);
+		scroll.setFitToHeight(true);
+		scroll.setPadding(new Insets(10, 20, 10, 20));
+		scroll.getStyleClass().add("screen-content");
+		layout.setCenter(scroll);
 		getChildren().add(layout);
 
 		title.textProperty().bind(screen.titleProperty());
@@ -67,10 +75,7 @@ public class ManagedScreenStructuredSkin extends SkinBase<ManagedScreen> {
 
 	//-------------------------------------------------------------------
 	private void showContent() {
-		Node content = getSkinnable().getContent();
-		if (content!=null)
-			BorderPane.setMargin(content, new Insets(10, 20, 10, 20));
-		layout.setCenter(content);
+		scroll.setContent(getSkinnable().getContent());
 	}
 
 	//-------------------------------------------------------------------

@@ -215,9 +215,9 @@ public class ShadowrunPrintPlugin implements RulePlugin<ShadowrunCharacter>, Com
 		OPTION_GRIMOIRE   = cfgPDF.createOption("grimoire", ConfigOption.Type.BOOLEAN, true);
 		OPTION_RESONANCE_LIBRARY   = cfgPDF.createOption("resonance", ConfigOption.Type.BOOLEAN, true);
 		OPTION_HISTORY    = cfgPDF.createOption("history", ConfigOption.Type.BOOLEAN, true);
-		// The choice starts with no default. It offers the templates found at start, so the
+		// The choice starts at "default", the fixed sheet. It offers the templates found at start, so the
 		// configuration screen can choose one; PRINT_GET_ELEMENTS fills it in again.
-		OPTION_TEMPLATE   = cfgPDF.createOption("template", ConfigOption.Type.CHOICE, null);
+		OPTION_TEMPLATE   = cfgPDF.createOption("template", ConfigOption.Type.CHOICE, "default");
 		updateTemplateChoices();
 	}
 

@@ -94,9 +94,9 @@ public class SplittermondPrintPlugin {
 		cfgPDF.setResourceBundle((PropertyResourceBundle)ResourceBundle.getBundle("i18n/splittermond-print"));		
 		// The output directory defaults to the user's home directory.
 		OPTION_PATH = cfgPDF.createOption("path", Type.DIRECTORY, System.getProperty("user.home"));
-		// There are no choices and no default here. The choices are filled on each
-		// PRINT_GET_ELEMENTS command.
-		OPTION_TEMPLATE = cfgPDF.createOption("template", Type.CHOICE, null);
+		// There are no choices here. The choices are filled on each PRINT_GET_ELEMENTS
+		// command. It starts at "default", the fixed sheet.
+		OPTION_TEMPLATE = cfgPDF.createOption("template", Type.CHOICE, "default");
 		OPTION_COLOR_SCHEME = cfgPDF.createOption("color-scheme", Type.CHOICE, OPTION_BLUE);
 		OPTION_COLOR_SCHEME.setOptions(new ColorSchemeOption[]{
 				OPTION_BLUE,OPTION_PINK,OPTION_GREY
