@@ -25,8 +25,9 @@ import org.cymeren.javafx.fluent.CommandBar;
 
 /**
  * Lays a screen out as a header (back button, title, static buttons, context buttons), the content
- * (scrolling where it needs more room than the window has) and a bar of navigation buttons at the bottom. Follows later changes of all of them. BACK is the
- * header's back button, so the bottom bar leaves it out (a wizard brings its own buttons).
+ * (scrolling where it needs more room than the window has) and a bar of navigation buttons at the
+ * bottom. Follows later changes of all of them. BACK is the header's back button, so the bottom bar
+ * leaves it out (a wizard brings its own buttons).
  */
 public class ManagedScreenStructuredSkin extends SkinBase<ManagedScreen> {
 
