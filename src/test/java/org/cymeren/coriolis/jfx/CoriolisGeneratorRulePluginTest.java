@@ -189,6 +189,7 @@ class CoriolisGeneratorRulePluginTest {
 		press(CloseType.FINISH);
 		assertTrue(text().contains("The character has been saved in"), text());
 		press("OK");
+		assertTrue(button("<").isDisabled(), "after Finish the screen works in level mode");
 
 		assertTrue(result.get().wasSuccessful());
 		assertEquals("Kira Solen", ((CoriolisCharacter)result.get().getReturnValue()).getName());

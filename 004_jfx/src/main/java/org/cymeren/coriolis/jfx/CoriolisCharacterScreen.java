@@ -277,7 +277,7 @@ public class CoriolisCharacterScreen extends ManagedScreen implements Generation
 		
 		jumpToDevelop = new MenuItem(UI.getString("label.element.development"), new Label("\uE930"));
 		// Only these two entries become static buttons.
-		getStaticButtons().addAll(jumpToSkills, jumpToDevelop);
+		getStaticButtons().setAll(jumpToSkills, jumpToDevelop);
 
 		lbHelpName = new Label();
 		lbHelpName.getStyleClass().add("title");
@@ -417,6 +417,11 @@ public class CoriolisCharacterScreen extends ManagedScreen implements Generation
 			// This line runs after the try/catch, so the controller becomes a leveller on the
 			// generated model even when saving failed.
 			control = new CoriolisCharacterLeveller(model);
+			// The parts were built on the generator, so they are built again on the leveller.
+			initComponents();
+			initLayout();
+			initInteractivity();
+			setTitle(model.getName());
 			refresh();
 		}
 	}
