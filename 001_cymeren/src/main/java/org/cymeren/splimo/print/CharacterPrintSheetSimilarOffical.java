@@ -74,8 +74,9 @@ public class CharacterPrintSheetSimilarOffical {
 		// smaller than the other three.
 		document.setMargins(36, 36, 10, 36);
 		// Step 2
-		PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(
-				filename));
+		FileOutputStream out = new FileOutputStream(filename);
+		try {
+		PdfWriter writer = PdfWriter.getInstance(document, out);
 		// Step 3
 		Rectangle art = new Rectangle(50, 50, 545, 792); // 595, 842
 		// The art box sits 50 pt inside each edge of A4 (595 x 842 pt): 50..545 horizontally and
@@ -189,6 +190,9 @@ public class CharacterPrintSheetSimilarOffical {
 
 		// Step 7: Close the document
 		document.close();
+		} finally {
+			out.close();
+		}
 	}
 
 	//-------------------------------------------------------------------
