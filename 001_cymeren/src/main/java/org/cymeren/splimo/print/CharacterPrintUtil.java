@@ -250,8 +250,8 @@ public class CharacterPrintUtil {
 			return true;
 		}
 		// Check for too many lines
-		long totalLines = notes.chars().filter( (x) -> x==10 || x==13 ).count() +1;
-		// The line count is the number of CR and LF characters plus one.
+		long totalLines = notes.replace("\r\n", "\n").chars().filter( (x) -> x==10 || x==13 ).count() +1;
+		// The line count is the number of line breaks (CR+LF, CR or LF) plus one.
 		if (totalLines>8) {
 			return true;
 		}
