@@ -30,6 +30,8 @@ public class ImageTool {
 				}
 			}
 		}
+		if (lastX<0)
+			return img;
 		// The bounds are inclusive, hence the +1. Content from x=3 to x=7 gives a width of 5.
 		int w = (lastX-startX+1);
 		int h = (lastY-startY+1);
