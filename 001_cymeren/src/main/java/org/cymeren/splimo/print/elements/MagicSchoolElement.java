@@ -55,11 +55,19 @@ public class MagicSchoolElement extends BasicElement {
 		int x = 0;
 
 		List<SkillValue> skills = character.getSkills(Skill.SkillType.MAGIC);
+		int printed = 0;
+		for (SkillValue sv : skills) {
+			if (sv.getValue()>0)
+				printed++;
+		}
+		if (isTemplate)
+			printed = Math.min(printed, rows);
+		int lastRow = Math.max(printed, rows) - 1;
 		for (SkillValue skillValue : skills) {
 			Skill skill = skillValue.getSkill();
 			// Only schools with a value above zero are printed, and x counts printed rows only.
 			if (skillValue.getValue()>0) {
-				new SkillsElement(colorScheme, character).generateRowFromSkill(skillsTable, x, skillValue, skill, x==skills.size()-1);
+				new SkillsElement(colorScheme, character).generateRowFromSkill(skillsTable, x, skillValue, skill, x==lastRow);
 				x++;
 				// The row cap applies only to templates. Otherwise every qualifying school is
 				// printed, even past the row count.
