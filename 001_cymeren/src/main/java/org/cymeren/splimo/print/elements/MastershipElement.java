@@ -66,10 +66,12 @@ public class MastershipElement extends BasicElement {
 		int maxZeilen = 10;
 		List<SkillValue> skills= character.getSkills(type);
 		int border = 12;		
+		int rows = 0;
+		for (SkillValue s : skills) rows += s.getMasterships().size();
 		for (SkillValue skill : skills) {
 			List<MastershipReference> masterships = skill.getMasterships();			
 			for (MastershipReference mastership : masterships ) {
-				if (i==masterships.size()-1 && i==maxZeilen-1) border+=2;
+				if (i==rows-1 && i==maxZeilen-1) border+=2;
 				// A reference without a mastership is a specialization. It is marked with "(S)",
 				// shows its level, and leaves the effect column blank.
 				if (mastership.getMastership()==null) {
