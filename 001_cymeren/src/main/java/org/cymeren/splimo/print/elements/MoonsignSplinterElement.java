@@ -49,11 +49,15 @@ public class MoonsignSplinterElement extends BasicElement {
 				CharacterPrintUtil.normalFont, true);
 		table.addCell(cell);
 		Image moonsignImage = getMoonsignImage();
-		// iText scales relative to the original image size, so this 15% replaces the 40% set in
-		// getMoonsignImage.
-		moonsignImage.scalePercent(15f);
-		moonsignImage.setAlignment(Image.MIDDLE);
-		cell = new PdfPCell(moonsignImage);
+		if (moonsignImage != null) {
+			// iText scales relative to the original image size, so this 15% replaces the 40% set in
+			// getMoonsignImage.
+			moonsignImage.scalePercent(15f);
+			moonsignImage.setAlignment(Image.MIDDLE);
+			cell = new PdfPCell(moonsignImage);
+		} else {
+			cell = new PdfPCell();
+		}
 		cell.setBorderColor(colorScheme.getBorderColor());
 		cell.setPaddingBottom(2f);
 		cell.setColspan(1);
@@ -69,6 +73,9 @@ public class MoonsignSplinterElement extends BasicElement {
 	
 
 	private Image getMoonsignImage() {
+		if (character.getSplinter() == null) {
+			return null;
+		}
 		String splinter = character.getSplinter().name().toLowerCase();
 		// The file name comes from the lowercased enum constant name, e.g. a constant ABC loads
 		// data/moon_abc.png through the system class loader.
