@@ -37,11 +37,11 @@ public class NotesElement extends BasicElement {
 		
 		// Add notes field content
 		if ((character.getNotes()==null || character.getNotes().isEmpty() || isTemplate || CharacterPrintUtil.needsStandaloneNotesPage(character))
-				&& (!isTemplate) && !isStandalone) {
+				&& (!isTemplate || character.getNotes()==null || character.getNotes().isEmpty()) && !isStandalone) {
 
-			// Blank lines are printed only outside template and standalone mode, and only when
-			// there are no notes or they go to a standalone notes page. Otherwise the notes text
-			// is printed.
+			// Blank lines are printed only outside standalone mode, and only when there are no notes
+			// or, outside template mode, when they go to a standalone notes page. Otherwise the notes
+			// text is printed.
 			for (int i=0; i<rows; i++) {
 				table.addCell(getFullBorderedCell(" ", CharacterPrintUtil.smallFont, false));
 			}
