@@ -72,7 +72,7 @@ public class TemplateDerivedValuesElement extends BasicElement {
 		table.addCell(getCenteredLeftRightBorderCell(getStringValueForInt((character.getAttribute(Attribute.SIZE).getModifier())), normalFont, true));
 		table.addCell(getCenteredLeftRightBorderCell(" ", normalFont, true));
 		// Font for the rule texts in the last column.
-		Font specFont = new Font(Font.ITALIC, (float) 7);
+		Font specFont = new Font(Font.TIMES_ROMAN, (float) 7, Font.ITALIC);
 		// Rule texts are printed labels only. Every value is read from the character, so editing a
 		// rule text here changes nothing that is computed.
 		table.addCell(getLeftRightBorderCell("Rasse", specFont , true));
