@@ -65,12 +65,13 @@ public class TemplateMagicSchoolElement extends BasicElement {
         // per row.
         SkillsElement skillsTable = new SkillsElement(colorScheme,character);            
         List<SkillValue> skills = character.getSkills(Skill.SkillType.MAGIC);
+        int printed = countNonZero(skills);
         for (SkillValue skillValue: skills) {
             Skill skill = skillValue.getSkill();
             // Zero-value schools do not advance x, so shading and filler counts cover printed rows
             // only.
             if (skillValue.getValue() > 0) {
-            skillsTable.generateRowFromSkill(table, x, skillValue, skill,(x==skills.size()-1));                
+            skillsTable.generateRowFromSkill(table, x, skillValue, skill,(x==Math.max(printed, rows)-1 || (x==rows-1 && isTemplate)));                
             x++;
 
             // In template mode rows stop at the budget. Otherwise every non-zero school prints,
@@ -116,10 +117,11 @@ public class TemplateMagicSchoolElement extends BasicElement {
         // header columns.
         TemplateSkillsElement skillsTable = new TemplateSkillsElement(colorScheme,character);            
         List<SkillValue> skills = character.getSkills(Skill.SkillType.MAGIC);
+        int printed = countNonZero(skills);
         for (SkillValue skillValue: skills) {
             Skill skill = skillValue.getSkill();
             if (skillValue.getValue() > 0) {
-            skillsTable.generateRowFromSkill(table, x, skillValue, skill,(x==skills.size()-1),false);                
+            skillsTable.generateRowFromSkill(table, x, skillValue, skill,(x==Math.max(printed, rows)-1 || (x==rows-1 && isTemplate)),false);                
             x++;
 
             if (x >= rows && isTemplate)
@@ -138,6 +140,15 @@ public class TemplateMagicSchoolElement extends BasicElement {
         addLastRow(table);
         return table;
     }   
+
+    private static int countNonZero(List<SkillValue> skills) {
+        int n = 0;
+        for (SkillValue skillValue : skills) {
+            if (skillValue.getValue() > 0)
+                n++;
+        }
+        return n;
+    }
 
 	/**
 	 * @see de.rpgframework.print.PDFPrintElement#getId()
