@@ -107,6 +107,7 @@ public class TemplateMastershipElement extends BasicElement {
     	int maxZeilen= MAX_ROWS + verticalGrowthOffset;
     	
     	int border = PdfPCell.LEFT + PdfPCell.RIGHT;
+        skillLoop:
         for (SkillValue skill: skills) {
             List<MastershipReference> masterships = skill.getMasterships();
             for (MastershipReference mastership: masterships) {
@@ -129,11 +130,11 @@ public class TemplateMastershipElement extends BasicElement {
                 }
                 
                 i++;
-                // Leaves the current skill's masterships at index maxZeilen-1. The filler loop can
+                // Stops listing masterships of all skills at index maxZeilen-1. The filler loop can
                 // then draw the final row with the bottom border. For example, with 10 rows, after
                 // nine entries the filler adds row 9.
                 if (i >= maxZeilen -1 )
-                    break;                
+                    break skillLoop;                
             }
         }
         // Pads to maxZeilen rows, and the last one gets a bottom border. For example, offset 2
