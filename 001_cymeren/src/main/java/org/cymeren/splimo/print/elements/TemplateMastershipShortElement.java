@@ -104,6 +104,7 @@ public class TemplateMastershipShortElement extends BasicElement {
 		// As iText border flags, 12 means left and right edges; adding 2 adds the bottom edge that
 		// closes the table.
 		int border = 12;
+		skillLoop:
 		for (SkillValue skill : skills) {
 			List<MastershipReference> masterships = skill.getMasterships();
 			for (MastershipReference mastership : masterships) {
@@ -130,7 +131,7 @@ public class TemplateMastershipShortElement extends BasicElement {
 				}
 				i++;
 				if (i >= maxZeilen-1)
-					break;
+					break skillLoop;
 			}
 		}
 		// fill up with empty rows to a fixed height
