@@ -30,12 +30,17 @@ public class GMSheet {
 		logger.info("Write GM sheet for "+characters.keySet()+" to "+filename);
 		Document document = new Document(PageSize.A4.rotate());
 		document.setMargins(20, 20, 20, 20);
-		PdfWriter.getInstance(document, new FileOutputStream(filename));
-		document.open();
-		document.add(new GeneralPage(colorScheme, printScheme, characters).getPage());
-		document.addTitle("Spielleiter-Bogen");
-		document.addKeywords("Splittermond, Spielleiter");
-		document.close();
+		FileOutputStream out = new FileOutputStream(filename);
+		try {
+			PdfWriter.getInstance(document, out);
+			document.open();
+			document.add(new GeneralPage(colorScheme, printScheme, characters).getPage());
+			document.addTitle("Spielleiter-Bogen");
+			document.addKeywords("Splittermond, Spielleiter");
+			document.close();
+		} finally {
+			out.close();
+		}
 	}
 
 }
