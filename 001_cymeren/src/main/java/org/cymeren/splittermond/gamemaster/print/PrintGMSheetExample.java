@@ -37,6 +37,7 @@ public class PrintGMSheetExample {
 		console.setLayout(new PatternLayout(PATTERN)); 
 		console.setName("console");
 		console.setWriter(new OutputStreamWriter(System.out));
+		Logger.getRootLogger().addAppender(console);
 
 		// Applies the same pattern to every appender the root logger already has.
 		Enumeration<Appender> appenders = Logger.getRootLogger().getAllAppenders();
@@ -85,10 +86,11 @@ public class PrintGMSheetExample {
 			exporter.createPdf(filename, charas, scheme, CharacterPrintUtil.ColorScheme.BLUE);
 		} catch (IOException | DocumentException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		try {
-			// Runs even when the export above failed; Desktop.open throws an uncaught
+			// Runs only after the export above succeeded; Desktop.open throws an uncaught
 			// IllegalArgumentException if the file does not exist.
 			Desktop.getDesktop().open(new File(filename));
 		} catch (IOException e) {
