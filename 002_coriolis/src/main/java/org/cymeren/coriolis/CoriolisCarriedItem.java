@@ -38,7 +38,7 @@ public class CoriolisCarriedItem extends CarriedItem<CoriolisItemTemplate> {
 		case 0:
 			throw new IllegalArgumentException("No tech tier for "+item.getId());
 		case 1:
-			count = 0;
+			tier = item.getTier().iterator().next();
 			break;
 		default:
 			throw new IllegalArgumentException("item '"+item.getId()+"' has multiple tech tiers - use <init>(Template, Tier)");
