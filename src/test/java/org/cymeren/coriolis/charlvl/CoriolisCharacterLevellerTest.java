@@ -2,6 +2,7 @@ package org.cymeren.coriolis.charlvl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.rpgframework.FrameworkTestSupport;
@@ -106,12 +107,15 @@ class CoriolisCharacterLevellerTest {
 		// 2x STR 3 = 6, minus knife 0.5, pistol 0.5, vest 1
 		assertEquals(4f, ctrl.getGearController().getEncumbrancePointsLeft());
 		CoriolisItemTemplate rifle = rules.getByType(CoriolisItemTemplate.class, "rifle");
+		assertNull(((CoriolisGearLeveller)ctrl.getGearController()).select(rifle, ItemLocation.BODY, new Selection[0]), "420 birr, 600 needed");
+		assertEquals(420, model.getBirr());
+		model.setBirr(600);
 		((CoriolisGearLeveller)ctrl.getGearController()).select(rifle, ItemLocation.BODY, new Selection[0]);
-		assertEquals(420-600, model.getBirr());
+		assertEquals(0, model.getBirr());
 		assertEquals(3f, ctrl.getGearController().getEncumbrancePointsLeft());
 		assertFalse(ctrl.getGearController().canBeSelected(rifle), "no birr left");
 		ctrl.getGearController().deselect(model.getItems().stream().filter(i -> i.getItem()==rifle).findFirst().get());
-		assertEquals(-180, model.getBirr(), "no refund");
+		assertEquals(0, model.getBirr(), "no refund");
 	}
 
 }

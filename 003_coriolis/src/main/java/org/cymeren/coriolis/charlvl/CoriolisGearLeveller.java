@@ -94,6 +94,7 @@ public class CoriolisGearLeveller implements CoriolisGearController, CharacterPr
 		CoriolisCarriedItem item = new CoriolisCarriedItem((CoriolisItemTemplate) value);
 		item.setLocation(loc);
 		addAndPay(item);
+		parent.runProcessors();
 		return (CarriedItem<T>) item;
 	}
 
@@ -105,6 +106,7 @@ public class CoriolisGearLeveller implements CoriolisGearController, CharacterPr
 	public CoriolisCarriedItem select(CoriolisItemTemplate value, ItemLocation loc, Selection... choices) {
 		if (!canBeSelected(value)) {
 			logger.warn("Trying to select an item which cannot be selected: "+value);
+			return null;
 		}
 
 		logger.info("select "+value+" for location "+loc+" and choices: "+Arrays.asList(choices));
