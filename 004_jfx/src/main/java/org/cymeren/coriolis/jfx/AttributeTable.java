@@ -171,6 +171,8 @@ public class AttributeTable extends GridPane {
 		// already toggled one.
 		int current = model.getAttribute(attrib).getPoints();
 		logger.debug("Set "+attrib+" to "+val);
+		if (current==val)
+			refresh();
 		while (current!=val) {
 			if (current>val) {
 				if (!attrGen.canBeDecreased(model.getAttribute(attrib))) {
