@@ -301,7 +301,7 @@ public class CoriolisCharacterScreen extends ManagedScreen implements Generation
 		charDocView.descriptionNodeProperty().set(bxDesc);
 
 		VBox cmdBarWithScroll = new VBox(5, firstLine, charDocView);
-		VBox.setVgrow(commandBar, Priority.ALWAYS);
+		VBox.setVgrow(charDocView, Priority.ALWAYS);
 		this.setContent(cmdBarWithScroll);
 	}
 
