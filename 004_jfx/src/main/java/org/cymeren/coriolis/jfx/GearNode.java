@@ -278,7 +278,7 @@ public class GearNode extends ThreeColumnPane {
 			content.add(tfCost, 1, y++);
 		}
 		
-		if (!choices_l.isEmpty()) {
+		if (!content.getChildren().isEmpty()) {
 			provider.getScreenManager().showAlertAndCall(AlertType.QUESTION, RES.getString("dialog.choose.title"), content);
 		}
 
@@ -371,6 +371,7 @@ public class GearNode extends ThreeColumnPane {
 				// The lists are not updated here; refresh() reloads them from the character.
 				ctrl.getGearController().deselect(toMove);
 				logger.info("Deselected item "+toMove);
+				success = true;
 			}
 		}
 		event.setDropCompleted(success);
