@@ -160,6 +160,7 @@ public class Talent2ColumnView extends HBox {
 				// logged.
 				if (ctrl.getTalentController().select(toMove)) {
 					logger.info("Selected talent "+toMove);
+					success = true;
 				} else
 					logger.warn("Failed selecting talent: "+toMove);
 			}
@@ -204,6 +205,7 @@ public class Talent2ColumnView extends HBox {
 				logger.debug("Deselect talent "+toMove);
 				if (ctrl.getTalentController().deselect(toMove)) {
 					logger.info("Deselected talent "+toMove);
+					success = true;
 				} else
 					logger.warn("Failed deselecting talent: "+toMove);
 			}
