@@ -30,7 +30,9 @@ public class CoriolisCharacterSheet {
 		// iText order is left, right, top, bottom: 50, 40, 30, 36 points.
 		document.setMargins(50,40,30,36);
 		// step 2
-		PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(filename));
+		FileOutputStream out = new FileOutputStream(filename);
+		try {
+		PdfWriter writer = PdfWriter.getInstance(document, out);
 
 		// step 3-1
 		Rectangle art = new Rectangle(50, 50, 545, 792);
@@ -83,6 +85,9 @@ public class CoriolisCharacterSheet {
 		document.addCreator( BasicElement.PRINT.getString("label.creator"));
 		// step 6
 		document.close();
+		} finally {
+			out.close();
+		}
 	}
 
 	//-------------------------------------------------------------------
