@@ -24,7 +24,9 @@ public class CoriolisShipSheet {
 		Document document = new Document(PageSize.A4);
 		document.setMargins(50,40,30,36);
 		// step 2
-		PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(filename));
+		FileOutputStream out = new FileOutputStream(filename);
+		try {
+		PdfWriter writer = PdfWriter.getInstance(document, out);
 		
 		// step 3-1
 		Rectangle art = new Rectangle(50, 50, 545, 792);
@@ -55,6 +57,9 @@ public class CoriolisShipSheet {
 		document.addCreator( BasicElement.PRINT.getString("label.creator"));
 		// step 6
 		document.close();
+		} finally {
+			out.close();
+		}
 	}
 	
 	//-------------------------------------------------------------------
