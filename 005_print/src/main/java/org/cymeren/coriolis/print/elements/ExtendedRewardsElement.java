@@ -156,7 +156,7 @@ public class ExtendedRewardsElement extends BasicElement {
 		for (Modification modification : element.getSpent()) {
 			PdfPCell c = getIndependentCell(getModificationString(modification, true), normalFont, false, PdfPCell.NO_BORDER);
 			c.setBackgroundColor(Color.WHITE);
-			c.setVerticalAlignment(Element.ALIGN_CENTER);
+			c.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			table.addCell(c);
 		}
 		table.setExtendLastRow(false, false);
@@ -185,7 +185,7 @@ public class ExtendedRewardsElement extends BasicElement {
 				value += ", " + getModificationString(modification, false);
 			}
 			PdfPCell t2 = getIndependentCell(value, normalFont, false, PdfPCell.NO_BORDER);
-			t2.setVerticalAlignment(Element.ALIGN_CENTER);
+			t2.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			t2.setPaddingLeft(10);
 			t2.setBackgroundColor(Color.WHITE);
 			table.addCell(t2);
