@@ -11,14 +11,14 @@ public abstract class BasicPage {
 
 	private PrintScheme scheme;
 	/**
-	 * Static, so every page constructor replaces the character that all pages read.
+	 * The character this page reads.
 	 */
-	protected static CoriolisCharacter character;
+	protected CoriolisCharacter character;
 
 	//--------------------------------------------------------------------
 	public BasicPage(PrintScheme scheme, CoriolisCharacter character) {
 		this.scheme = scheme;
-		BasicPage.character = character;
+		this.character = character;
 	}
 
 	//--------------------------------------------------------------------
