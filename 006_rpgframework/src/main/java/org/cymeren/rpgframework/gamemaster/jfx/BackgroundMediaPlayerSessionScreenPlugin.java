@@ -92,7 +92,11 @@ public class BackgroundMediaPlayerSessionScreenPlugin implements SessionScreenPl
 		MediaPlayer player = new MediaPlayer(pick);
 		  // Playback errors arrive later through this handler and are only logged.
 		  player.setOnError(() -> logger.error("media error"+player.getError().toString()));
+		MediaPlayer previous = iViewGM.getMediaPlayer();
+		if (previous != null)
+			previous.dispose();
 		iViewGM.setMediaPlayer(player);
+		player.setOnReady(() -> refreshScale());
 		player.play();
 		// Stored only after the player was created, so a failing Media constructor leaves the
 		// previous media in place.
