@@ -70,6 +70,7 @@ public class ConstellationBattlefieldView<C extends Combatant,R> extends StackPa
 		// The model is kept even without a token factory, so redraw still shows it. Tokens are
 		// added to the existing map, not replacing it.
 		battlefield = model;
+		redraw();
 		
 		if (tokenFactory==null) {
 			logger.error("Missing CombatantTokenFactory");
