@@ -53,8 +53,7 @@ public class MatrixBattleMapView<C extends Combatant,R> extends StackPane implem
 		initLayout();
 		initInteractivity();
 		
-		setStyle("-fx-background-color: rgba(255,255,255,0.8);");
-		setStyle("-fx-background-image: url(images/battlemap_river.jpg);");
+		setStyle("-fx-background-color: rgba(255,255,255,0.8); -fx-background-image: url(images/battlemap_river.jpg);");
 	}
 	
 	//-------------------------------------------------------------------
@@ -135,13 +134,13 @@ public class MatrixBattleMapView<C extends Combatant,R> extends StackPane implem
         
         // Draw tokens
         tokens.getChildren().clear();
-        if (model==null)
+        if (model==null || tokenFactory==null)
         	return;
         for (C comb : model.getPositioned()) {
         	int[] pos = model.getPosition(comb);
         	if (pos==null)
         		continue;
-        	// A token factory must be set before a model with positioned combatants is drawn.
+        	// Tokens are only drawn once a token factory is set.
         	Token<C> token = tokenFactory.createToken(comb);
         	if (tokenUpdater!=null)
         		tokenUpdater.updateToken(token, comb);
@@ -196,7 +195,7 @@ public class MatrixBattleMapView<C extends Combatant,R> extends StackPane implem
     	int offY = (int)event.getY()/cellSizeProperty.get();
     	
     	// Still over the same cell, so the marker is not moved again on every mouse move.
-    	if (offX==highX && offY==highY) {
+    	if (offX==highX && offY==highY && tokens.getChildren().contains(region)) {
     		event.acceptTransferModes(TransferMode.COPY_OR_MOVE);
     		return;
     	}
