@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.StringTokenizer;
 import java.util.prefs.Preferences;
 
+import javafx.beans.value.ChangeListener;
 import javafx.collections.ListChangeListener;
 import javafx.scene.Node;
 import javafx.scene.SnapshotParameters;
@@ -30,6 +31,7 @@ public class CharacterViewScreenBehaviour {
 
 	private CharacterViewScreen control;
 	private FlowPane flow;
+	private final ChangeListener<Object> sideListener = (ov,o,n) -> saveState();
 
 	//-------------------------------------------------------------------
 	public CharacterViewScreenBehaviour(CharacterViewScreen control, CharacterViewScreenSkin skin) {
@@ -81,6 +83,7 @@ public class CharacterViewScreenBehaviour {
 				return;
 			}
 			CONFIG= Preferences.userRoot().node("/org/rpgframework/"+n);
+			flow.getChildren().removeAll(getControl().getItems());
 			restoreState();
 		});
 	}
@@ -95,7 +98,8 @@ public class CharacterViewScreenBehaviour {
 		card.setOnDragDropped(event -> dragDropped(event));
 		
 		// Flipping a card saves at once, so the stored sides stay current.
-		card.visibleSideProperty().addListener( (ov,o,n) -> saveState());
+		card.visibleSideProperty().removeListener(sideListener);
+		card.visibleSideProperty().addListener(sideListener);
 	}
 
 	//-------------------------------------------------------------------
@@ -174,7 +178,7 @@ public class CharacterViewScreenBehaviour {
         	logger.debug("Move '"+idToMove+"' before '"+idTarget+"'");
 			CardTile toMove = null;
 			for (CardTile node : getControl().getItems()) {
-				if (node.getId().equals(idToMove))
+				if (idToMove.equals(node.getId()))
 					toMove = node;
 			}
 			// If node was found, move it before the target
@@ -186,7 +190,7 @@ public class CharacterViewScreenBehaviour {
 				// Find target card
 				CardTile targetCard = null;
 				for (CardTile node : getControl().getItems())
-					if (node.getId().equals(idTarget))
+					if (idTarget.equals(node.getId()))
 						targetCard = (CardTile) node;
 				
                 int index = flow.getChildren().indexOf(targetCard);
