@@ -120,8 +120,9 @@ public class CharacterViewScreenSkin extends ManagedScreenStructuredSkin
 		((CharacterViewScreen)getSkinnable()).imageProperty().addListener( (ov,o,n) -> ivPortrait.setImage(n));
 		((CharacterViewScreen)getSkinnable()).sideProperty().addListener( (ov,o,n) -> {
 			logger.info("basicData changed");
-			// Clearing removes every child of the block before the new side node goes in.
-			baseBlock.getChildren().clear();
+			// Only the old side node is removed, so the portrait stays above the new one.
+			if (o!=null)
+				baseBlock.getChildren().remove(o);
 			if (n!=null)
 				baseBlock.getChildren().add(n);
 		});
