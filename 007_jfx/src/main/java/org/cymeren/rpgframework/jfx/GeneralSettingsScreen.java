@@ -174,9 +174,9 @@ public class GeneralSettingsScreen extends ManagedScreen {
 		btnDatadir.setOnAction(event -> {
 			String dataDir = frameworkPrefs.get(KEY_DATA_DIR, null);
 			DirectoryChooser chooser = new DirectoryChooser();
-			// The initial directory is set only when a path is stored; otherwise the chooser uses
-			// its own default.
-			if (dataDir != null)
+			// The initial directory is set only when the stored path names an existing directory;
+			// otherwise the chooser uses its own default.
+			if (dataDir != null && new File(dataDir).isDirectory())
 				chooser.setInitialDirectory(new File(dataDir));
 			chooser.setTitle(GUICOMMON.getString("generalsettingsscreen.changedatadir.title"));
 			File selected = chooser.showDialog(manager.getScene().getWindow());
@@ -214,6 +214,10 @@ public class GeneralSettingsScreen extends ManagedScreen {
 		tfAppdir.textProperty().addListener( (ov,o,n) -> prefs.put(KEY_INSTALL_DIR, n) );
 		
 		dpi.getSelectionModel().selectedItemProperty().addListener( (ov,o,n) -> dpiChanged(n));
+		languages.getSelectionModel().selectedItemProperty().addListener( (ov,o,n) -> {
+			if (n != null)
+				prefs.put("language", n.getLanguage());
+		});
 		// The flag is stored as "true" or "false", which is the form Preferences.getBoolean reads
 		// back in setData.
 		cbFullScreen.setOnAction(event -> prefs.put(KEY_FULLSCREEN, String.valueOf(cbFullScreen.isSelected())));
