@@ -4,6 +4,8 @@ import de.rpgframework.ConfigContainer;
 import de.rpgframework.ConfigOption;
 import de.rpgframework.social.OnlineService;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ResourceBundle;
 
 import javafx.application.Application;
@@ -85,8 +87,12 @@ public class CospaceAccountPage extends WizardPage {
 		lblTestResult = new Label();
 		
 		// Images
-		Image img = new Image(ClassLoader.getSystemResourceAsStream("images/Cospace_cloud_logo_weiss.png"));
-		setImage(img);
+		try (InputStream in = ClassLoader.getSystemResourceAsStream("images/Cospace_cloud_logo_weiss.png")) {
+			Image img = new Image(in);
+			setImage(img);
+		} catch (IOException e) {
+			logger.warn("Failed closing logo stream", e);
+		}
 	}
 
 	//-------------------------------------------------------------------
