@@ -158,8 +158,13 @@ public class ConfigurationScreen extends ManagedScreen {
 					number.textProperty().addListener( (ov,o,n) -> {
 						if (number.getText()==null || number.getText().isEmpty())
 							option.set(option.getDefaultValue());
-						else
-							option.set(Double.parseDouble(number.getText()));
+						else {
+							try {
+								option.set(Double.parseDouble(number.getText()));
+							} catch (NumberFormatException e) {
+								return;
+							}
+						}
 						dir.fireConfigChange();
 					} );
 					optBox.getChildren().add(number);
@@ -182,7 +187,7 @@ public class ConfigurationScreen extends ManagedScreen {
 					btnText.setOnAction(event -> {
 						String dataDir = (String) option.getValue();
 						DirectoryChooser chooser = new DirectoryChooser();
-						if (dataDir!=null)
+						if (dataDir!=null && new File(dataDir).isDirectory())
 							chooser.setInitialDirectory(new File(dataDir));
 						File selected = chooser.showDialog(manager.getScene().getWindow());
 						if (selected!=null) {
