@@ -256,9 +256,11 @@ public class GeneralSettingsScreen extends ManagedScreen {
 			dpi.setValue(dpiV);
 
 		String dataDir = frameworkPrefs.get(KEY_DATA_DIR, null);
-		tfDatadir.setText(dataDir);
+		if (dataDir!=null)
+			tfDatadir.setText(dataDir);
 		String appDir = prefs.get(KEY_INSTALL_DIR, null);
-		tfAppdir.setText(appDir);
+		if (appDir!=null)
+			tfAppdir.setText(appDir);
 		// Fullscreen defaults to off when the key has never been saved.
 		cbFullScreen.setSelected(prefs.getBoolean(KEY_FULLSCREEN, false));
 	}
