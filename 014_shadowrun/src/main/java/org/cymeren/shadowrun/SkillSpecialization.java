@@ -1,6 +1,7 @@
 package org.cymeren.shadowrun;
 
 import java.text.Collator;
+import java.util.Objects;
 
 import org.apache.log4j.Logger;
 import org.cymeren.simplepersist.Attribute;
@@ -106,6 +107,15 @@ public class SkillSpecialization extends BasePluginData implements Comparable<Sk
 			return id.equals(other.getId());
 		}
 		return false;
+	}
+
+	//-------------------------------------------------------------------
+	/**
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		return Objects.hash(type, id);
 	}
 	
 	//-------------------------------------------------------------------
