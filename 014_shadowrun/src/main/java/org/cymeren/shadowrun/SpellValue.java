@@ -46,6 +46,15 @@ public class SpellValue extends ModifyableImpl implements Modifyable, Comparable
 
 	//-------------------------------------------------------------------
 	/**
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		return 31*System.identityHashCode(spell) + (alchemistic?1:0);
+	}
+
+	//-------------------------------------------------------------------
+	/**
 	 * @see java.lang.Comparable#compareTo(java.lang.Object)
 	 */
 	@Override
