@@ -73,9 +73,11 @@ public class AttributeModification extends ModificationBase<Attribute> {
 	 */
 	@Override
 	public ValueModification<Attribute> clone() {
-		// The copy carries type, attribute, value and mode. The conditional flag, source and exp
+		// The copy carries type, attribute, value, mode and the conditional flag. Source and exp
 		// cost are not copied.
-		return new AttributeModification(type, attr, val, modType);
+		AttributeModification copy = new AttributeModification(type, attr, val, modType);
+		copy.conditional = conditional;
+		return copy;
 	}
 	
 	//-------------------------------------------------------------------
