@@ -76,8 +76,10 @@ public class ComplexFormModification implements Modification {
 	 */
 	@Override
 	public Modification clone() {
-		// The copy keeps form, source and date. expCost is not passed on and stays 0.
-		return new ComplexFormModification(spell, source, date);
+		// The copy keeps form, source, date and expCost.
+		ComplexFormModification copy = new ComplexFormModification(spell, source, date);
+		copy.expCost = expCost;
+		return copy;
 	}
 
 	//--------------------------------------------------------------------
