@@ -37,8 +37,10 @@ public class ItemAttributeModification extends ModificationBase<ItemAttribute> {
 	 */
 	@Override
 	public ValueModification<ItemAttribute> clone() {
-		// The copy keeps attribute and value only. The conditional flag and source are not copied.
-		return new ItemAttributeModification(attr, val);
+		// The copy keeps attribute, value and the conditional flag. The source is not copied.
+		ItemAttributeModification copy = new ItemAttributeModification(attr, val);
+		copy.conditional = conditional;
+		return copy;
 	}
 
 	//-------------------------------------------------------------------
