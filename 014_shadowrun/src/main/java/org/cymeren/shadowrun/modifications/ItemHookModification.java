@@ -132,8 +132,10 @@ public class ItemHookModification implements Modification {
 	 */
 	@Override
 	public Modification clone() {
-		// The copy keeps hook and capacity. remove goes back to false and source is left unset.
-		return new ItemHookModification(hook, capacity);
+		// The copy keeps hook, capacity and remove. source is left unset.
+		ItemHookModification copy = new ItemHookModification(hook, capacity);
+		copy.setRemove(remove);
+		return copy;
 	}
 
 	//--------------------------------------------------------------------
