@@ -74,8 +74,11 @@ public class RitualModification implements Modification {
 	 */
 	@Override
 	public Modification clone() {
-		// The copy keeps only the ritual. expCost, date and source start out unset again.
-		return new RitualModification(data);
+		// The copy keeps the ritual, expCost and date. source starts out unset again.
+		RitualModification copy = new RitualModification(data);
+		copy.setExpCost(expCost);
+		copy.setDate(date);
+		return copy;
 	}
 
 	//--------------------------------------------------------------------
