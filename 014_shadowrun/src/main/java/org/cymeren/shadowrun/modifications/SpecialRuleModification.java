@@ -88,7 +88,7 @@ public class SpecialRuleModification implements Modification {
 	 * @see de.rpgframework.genericrpg.modification.Modification#clone()
 	 */
 	public Modification clone() {
-		return new SpecialRuleModification(ref);
+		return new SpecialRuleModification(ref, level);
 	}
 
 	//-------------------------------------------------------------------
