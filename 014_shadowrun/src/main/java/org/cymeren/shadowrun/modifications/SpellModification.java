@@ -71,7 +71,10 @@ public class SpellModification implements Modification {
 	 * @see de.rpgframework.genericrpg.modification.Modification#clone()
 	 */
 	public Modification clone() {
-		return new SpellModification(spell);
+		SpellModification ret = new SpellModification(spell);
+		ret.setDate(date);
+		ret.setExpCost(expCost);
+		return ret;
 	}
 
 	//-------------------------------------------------------------------
