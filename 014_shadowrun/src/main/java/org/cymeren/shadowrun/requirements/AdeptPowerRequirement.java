@@ -28,7 +28,7 @@ public class AdeptPowerRequirement extends Requirement {
 
 	//--------------------------------------------------------------------
 	public int hashCode() {
-		return toString().hashCode();
+		return String.valueOf(id).hashCode();
 	}
 
 	//--------------------------------------------------------------------
@@ -50,11 +50,15 @@ public class AdeptPowerRequirement extends Requirement {
 	//--------------------------------------------------------------------
 	public void setAdeptPower(AdeptPower attr) {
 		this.resolved = attr;
+		this.id       = (attr!=null) ? attr.getId() : null;
 	}
 
 	//--------------------------------------------------------------------
 	public Object clone() {
-		return new AdeptPowerRequirement(resolved);
+		AdeptPowerRequirement copy = new AdeptPowerRequirement();
+		copy.id       = id;
+		copy.resolved = resolved;
+		return copy;
 	}
 
 	//--------------------------------------------------------------------
@@ -63,7 +67,7 @@ public class AdeptPowerRequirement extends Requirement {
 			AdeptPowerRequirement amod = (AdeptPowerRequirement)o;
 			// Matches only when both sides hold the same power instance, not just the same id.
 			// Calling getAdeptPower on the other side may make it resolve first.
-			return amod.getAdeptPower()==resolved;
+			return amod.getAdeptPower()==getAdeptPower();
 		} else
 			return false;
 	}
