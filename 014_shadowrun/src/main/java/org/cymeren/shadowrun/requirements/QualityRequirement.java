@@ -28,7 +28,7 @@ public class QualityRequirement extends Requirement {
 
 	//--------------------------------------------------------------------
 	public int hashCode() {
-		return toString().hashCode();
+		return String.valueOf(id).hashCode();
 	}
 
 	//--------------------------------------------------------------------
@@ -50,11 +50,15 @@ public class QualityRequirement extends Requirement {
 	//--------------------------------------------------------------------
 	public void setQuality(Quality attr) {
 		this.resolved = attr;
+		this.id       = (attr!=null) ? attr.getId() : null;
 	}
 
 	//--------------------------------------------------------------------
 	public Object clone() {
-		return new QualityRequirement(resolved);
+		QualityRequirement ret = new QualityRequirement();
+		ret.id       = id;
+		ret.resolved = resolved;
+		return ret;
 	}
 
 	//--------------------------------------------------------------------
@@ -62,8 +66,8 @@ public class QualityRequirement extends Requirement {
 		if (o instanceof QualityRequirement) {
 			QualityRequirement amod = (QualityRequirement)o;
 			// Matches only when both sides hold the same quality instance. Calling getQuality on
-			// the other side may make it resolve first.
-			return amod.getQuality()==resolved;
+			// either side may make it resolve first.
+			return amod.getQuality()==getQuality();
 		} else
 			return false;
 	}
