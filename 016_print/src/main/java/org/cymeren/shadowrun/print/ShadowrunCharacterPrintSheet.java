@@ -48,7 +48,9 @@ public class ShadowrunCharacterPrintSheet {
         // Margins in order left, right, top, bottom, in points.
         document.setMargins(20, 20, 10, 20);
         // step 2: we create a writer that listens to the document
-        PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(filename));
+        FileOutputStream out = new FileOutputStream(filename);
+        try {
+        PdfWriter writer = PdfWriter.getInstance(document, out);
         // The art box lies inside the A4 page (595 x 842 pt), 50 pt in from the left, right and
         // bottom edges.
         Rectangle art = new Rectangle(50, 50, 545, 792);
@@ -122,8 +124,11 @@ public class ShadowrunCharacterPrintSheet {
         document.addSubject("Charakter-Dokument für Shadowrun - Infos zu Space Shadowrun 5 http://www.srinfo.example");
         document.addCreator("Erstellt mit Genesis von Jan and Lena Beispiel");
 		// Closing runs Footer.onCloseDocument, which fills in the page total, and finishes the
-		// output file.
+		// output file. The stream is closed below in any case.
 		document.close();        
+        } finally {
+        	out.close();
+        }
 	}
 
 }
