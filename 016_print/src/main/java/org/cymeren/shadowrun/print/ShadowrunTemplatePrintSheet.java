@@ -15,6 +15,7 @@ import de.rpgframework.print.PrintTemplate;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Map;
 
 import org.cymeren.shadowrun.ShadowrunCharacter;
@@ -50,7 +51,9 @@ public class ShadowrunTemplatePrintSheet {
         Document document = new Document(PageSize.A4);
         document.setMargins(20, 20, 10, 20);
         // step 2: we create a writer that listens to the document
-        PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(filename));
+        FileOutputStream out = new FileOutputStream(filename);
+        try {
+        PdfWriter writer = PdfWriter.getInstance(document, out);
         Rectangle art = new Rectangle(50, 50, 545, 792);
         writer.setBoxSize("art", art);
         // A background image from the template takes precedence over the colour scheme's, and at
@@ -96,6 +99,13 @@ public class ShadowrunTemplatePrintSheet {
         document.addCreator("Erstellt mit Genesis by Jan and Lena Beispiel");
 		// Closing fills in the footer's page total and finishes the file.
 		document.close();        
+        } finally {
+        	try {
+        		out.close();
+        	} catch (IOException e) {
+        		// already closed or nothing more to release
+        	}
+        }
 	}
 
 }
