@@ -94,7 +94,7 @@ public class RewardsElement extends BasicElement {
         for(HistoryElement historyElement : historyElements) {
             Adventure adventure = historyElement.getAdventure();
             PdfPCell rewardsTable = new PdfPCell(getRewardsTable(historyElement, adventure));
-            headerCell.setBorder(0);
+            rewardsTable.setBorder(0);
             table.addCell(rewardsTable);
         }
 
@@ -200,7 +200,7 @@ public class RewardsElement extends BasicElement {
 
         for(Modification modification : history.getSpent()) {
             PdfPCell cell = getPdfPCell(getModificationString(modification, true), normalFont, false, Rectangle.NO_BORDER);
-            cell.setVerticalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             table.addCell(cell);
         }
 
@@ -233,7 +233,7 @@ public class RewardsElement extends BasicElement {
                 rewardText += ", " + getModificationString(modification, false);
             }
             PdfPCell valueCell = getPdfPCell(rewardText , normalFont, false, Rectangle.NO_BORDER);
-            valueCell.setVerticalAlignment(Element.ALIGN_CENTER);
+            valueCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             valueCell.setPaddingLeft(10);
 
             table.addCell(valueCell);
