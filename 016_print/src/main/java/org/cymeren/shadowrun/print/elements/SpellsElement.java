@@ -95,10 +95,10 @@ public class SpellsElement extends BasicElement {
 		table.addCell(getBorderedLabelCell(CharacterPrintUtil.PRINT.getString("label.page")));
 		
 		List<RowElement<SpellValue>> allSpells = getAllSpells();
-		// With more than ten entries, rows is half the entry count but never below ten. For
-		// example, 25 entries give 12 rows and 14 entries give 10. With ten or fewer, rows equals
-		// the entry count.
-		int rows = (int) Math.ceil(allSpells.size()/2);
+		// With more than ten entries, rows is half the entry count, rounded up, but never below
+		// ten. For example, 25 entries give 13 rows and 14 entries give 10. With ten or fewer,
+		// rows equals the entry count.
+		int rows = (int) Math.ceil(allSpells.size()/2.0);
 		int minRows = 10;
 		if (allSpells.size()<=minRows) {
 			rows = allSpells.size();
