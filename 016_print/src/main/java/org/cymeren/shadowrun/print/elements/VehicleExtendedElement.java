@@ -91,7 +91,7 @@ public class VehicleExtendedElement extends BasicElement {
 			createSlotLines(table, vehicle, 1);
 			
 			// Vehicle notes, followed by a separator line
-			table.addCell(getBorderedLabelCell(CharacterPrintUtil.PRINT.getString("label.vehiclenotes"), 4));
+			table.addCell(getBorderedLabelCell(CharacterPrintUtil.PRINT.getString("label.vehiclenotes"), 8));
 			// The two blank full-width rows leave room for notes.
 			table.addCell(getBorderedLabelCell(" ", 8));
 			table.addCell(getBorderedLabelCell(" ", 8));
