@@ -3,6 +3,7 @@ package org.cymeren.shadowrun.print.pages;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
+import com.lowagie.text.ExceptionConverter;
 import com.lowagie.text.Phrase;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.ColumnText;
@@ -111,8 +112,8 @@ public class QualitiesPage extends BasicPage {
 			// Fill last side
 			ct.go();
 		} catch (DocumentException e) {
-			// A DocumentException is only printed, and the page may be left partly written.
-			e.printStackTrace();
+			// A DocumentException is passed on unchecked, so the caller learns the page is incomplete.
+			throw new ExceptionConverter(e);
 		}
 	}
 
