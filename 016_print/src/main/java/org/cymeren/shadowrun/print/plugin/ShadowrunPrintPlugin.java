@@ -201,7 +201,6 @@ public class ShadowrunPrintPlugin implements RulePlugin<ShadowrunCharacter>, Com
 		ConfigContainer cfgShadowrun = (ConfigContainer)addBelow.getChild("shadowrun");
 		if (cfgShadowrun==null) {
 			logger.error("Expected shadowrun node below "+addBelow.getPathID());
-			System.exit(0);
 			return;
 		}
 		ConfigContainer cfgPDF = cfgShadowrun.createContainer("pdf");
@@ -295,6 +294,8 @@ public class ShadowrunPrintPlugin implements RulePlugin<ShadowrunCharacter>, Com
 			Thread myThread = new Thread(new Runnable() {
 		         @Override
 		         public void run() {
+		        	 if (values.length<2 || !(values[1] instanceof ShadowrunCharacter))
+		        		 return;
 		        	 ShadowrunCharacter character = (ShadowrunCharacter) values[1];
 		        	 PrintScheme scheme = new PrintScheme(true);
 		        	 new PersonalDataElement(scheme, character).render(new PDFPrintElement.RenderingParameter(PDFPrintElement.Orientation.RIGHT));
