@@ -233,6 +233,7 @@ public class CharacterViewScreenSpace1889 extends CharacterViewScreen implements
 		logger.trace("Update stylesheet: "+manager.getScene().getStylesheets());
 		
 		manager.getScene().getStylesheets().remove(CSS);
+		GenerationEventDispatcher.removeListener(this);
 		if (type==CloseType.APPLY) {
 			// The model must be set through setData or startGeneration first. A failed save only
 			// shows an alert, and close still returns true.
