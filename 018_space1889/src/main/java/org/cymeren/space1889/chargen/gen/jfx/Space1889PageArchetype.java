@@ -1,5 +1,6 @@
 package org.cymeren.space1889.chargen.gen.jfx;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javafx.scene.image.Image;
@@ -24,7 +25,11 @@ public class Space1889PageArchetype extends WizardPageArchetype {
 		String fname = "data/space1889/archetype_civilservant.png";
 		InputStream in = getClass().getClassLoader().getResourceAsStream(fname);
 		if (in!=null) {
-			img = new Image(in);
+			try (InputStream stream = in) {
+				img = new Image(stream);
+			} catch (IOException e) {
+				logger.warn("Failed closing image stream for "+fname);
+			}
 			setImage(img);
 		} else
 			logger.warn("Missing image at "+fname);
