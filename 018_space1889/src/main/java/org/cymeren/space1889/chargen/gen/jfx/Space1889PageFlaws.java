@@ -1,5 +1,6 @@
 package org.cymeren.space1889.chargen.gen.jfx;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javafx.scene.image.Image;
@@ -19,7 +20,11 @@ public class Space1889PageFlaws extends WizardPageFlaws {
 		String fname = "data/space1889/archetype_reporter.png";
 		InputStream in = getClass().getClassLoader().getResourceAsStream(fname);
 		if (in!=null) {
-			setImage(new Image(in));
+			try (InputStream stream = in) {
+				setImage(new Image(stream));
+			} catch (IOException e) {
+				logger.warn("Failed closing image stream "+fname+": "+e);
+			}
 		} else
 			logger.warn("Missing image at "+fname);
 		
