@@ -1,5 +1,6 @@
 package org.cymeren.space1889.chargen.gen.jfx;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javafx.scene.image.Image;
@@ -19,7 +20,11 @@ public class Space1889PageSkills extends WizardPageSkills {
 		String fname = "data/space1889/archetype_hunter.png";
 		InputStream in = getClass().getClassLoader().getResourceAsStream(fname);
 		if (in!=null) {
-			setImage(new Image(in));
+			try (InputStream img = in) {
+				setImage(new Image(img));
+			} catch (IOException e) {
+				logger.warn("Failed closing image "+fname);
+			}
 		} else
 			logger.warn("Missing image at "+fname);
 		
