@@ -1,5 +1,6 @@
 package org.cymeren.space1889.chargen.gen.jfx;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javafx.scene.image.Image;
@@ -17,11 +18,14 @@ public class Space1889PageTalents extends WizardPageTalents {
 		// Loaded from the class path. A missing file is only logged, and the page is then shown
 		// without this picture.
 		String fname = "data/space1889/archetype_missionary.png";
-		InputStream in = getClass().getClassLoader().getResourceAsStream(fname);
-		if (in!=null) {
-			setImage(new Image(in));
-		} else
-			logger.warn("Missing image at "+fname);
+		try (InputStream in = getClass().getClassLoader().getResourceAsStream(fname)) {
+			if (in!=null) {
+				setImage(new Image(in));
+			} else
+				logger.warn("Missing image at "+fname);
+		} catch (IOException e) {
+			logger.warn("Could not close image stream for "+fname);
+		}
 		
 	}
 	
