@@ -138,8 +138,7 @@ public class Space1889CharacterScreen extends ManagedScreen implements Generatio
 		initInteractivity();
 
 		setTitle(model.getName());
-		// Registers on a global dispatcher. Nothing in this class removes the listener, so this
-		// screen keeps receiving generation events for as long as the dispatcher holds it.
+		// Registers on a global dispatcher. The listener is removed when the screen is left.
 		GenerationEventDispatcher.addListener(this);
 		logger.debug("Finished Space1889CharacterScreen.<init>");
 	}
@@ -460,7 +459,7 @@ public class Space1889CharacterScreen extends ManagedScreen implements Generatio
 			logger.info("-------------disable---------------");
 			// This runs after both the success and the failure path of the save above. If
 			// createCharacter threw, handle keeps its earlier value.
-			jumpToDevelop.setDisable(true);
+			jumpToDevelop.setDisable(false);
 			jumpToDevelop.setVisible(true);
 
 			/*
@@ -472,6 +471,7 @@ public class Space1889CharacterScreen extends ManagedScreen implements Generatio
 			skills.setControl(control);
 			resources.setController(control.getResourceController());
 			talents.setController(control.getTalentController());
+			flaws.setController(control.getFlawController());
 
 			refresh();
 		} else {
@@ -480,6 +480,7 @@ public class Space1889CharacterScreen extends ManagedScreen implements Generatio
 			
 			// Abort path: the current screen is closed with the wizard's close type and then
 			// cancelled, and nothing is stored.
+			GenerationEventDispatcher.removeListener(this);
 			getScreenManager().closeCurrent(close);
 			getScreenManager().cancel();
 		}
@@ -552,6 +553,11 @@ public class Space1889CharacterScreen extends ManagedScreen implements Generatio
 			/*
 			 * Encode character
 			 */
+			if (handle==null) {
+				logger.error("Cannot save character, since it has no handle");
+				BabylonEventBus.fireEvent(BabylonEventType.UI_MESSAGE, 2, "Failed saving character.\nNo character entry exists.");
+				return;
+			}
 			logger.debug("encode character "+model.getName()+" for "+handle.getRuleIdentifier());
 			CommandResult result = CommandBus.fireCommand(this, CommandType.ENCODE, handle.getRuleIdentifier(), model);
 			// When no plugin encodes the character, nothing is written, but the portrait update
@@ -634,9 +640,11 @@ public class Space1889CharacterScreen extends ManagedScreen implements Generatio
 		if (choice==CloseType.YES) {
 			logger.info("User confirmed changes to character");
 			saveCharacter();
+			GenerationEventDispatcher.removeListener(this);
 			return CloseType.APPLY;
 		} else if (choice==CloseType.NO) {
 			logger.info("User rejected changes to character");
+			GenerationEventDispatcher.removeListener(this);
 			return CloseType.CANCEL;
 		} else {
 			logger.error("Unexpected type of response: "+choice);
