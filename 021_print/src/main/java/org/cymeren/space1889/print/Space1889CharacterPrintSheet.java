@@ -30,7 +30,9 @@ public class Space1889CharacterPrintSheet {
 
         Document document = new Document(PageSize.A4);
         document.setMargins(50,40, 100, 36);
-        PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(filename));
+        FileOutputStream out = new FileOutputStream(filename);
+        try {
+        PdfWriter writer = PdfWriter.getInstance(document, out);
         // On A4 (595 x 842 pt), this art box leaves 50 pt at the left, right and bottom: 545 =
         // 595-50 and 792 = 842-50.
         Rectangle art = new Rectangle(50, 50, 545, 792);
@@ -63,6 +65,9 @@ public class Space1889CharacterPrintSheet {
         document.addCreator("Erstellt mit Genesis von Max and Erika Muster");
         // Closing fires Footer.onCloseDocument, which writes the total page count.
         document.close();
+        } finally {
+            out.close();
+        }
     }
 
     public String getBackgroundImagePath() {
