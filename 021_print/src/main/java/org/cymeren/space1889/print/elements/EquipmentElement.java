@@ -56,14 +56,14 @@ public class EquipmentElement extends BasicElement {
 		List<CarriedItem> generalItemsLeft  = new ArrayList<CarriedItem>();
 		List<CarriedItem> generalItemsRight = new ArrayList<CarriedItem>();
 		List<CarriedItem> items = character.getItems();
-			// x counts only OTHER items, so other types take no slot. Slots 0–19 go left and 20–39
-			// go right; the loop stops at the 41st such item.
+			// x counts only OTHER items, so other types take no slot. Slots 0–15 go left and 16–31
+			// go right; the loop stops at the 33rd such item.
 			int x=0;
 		for (CarriedItem item : items) {
 			if (item.isType(ItemType.OTHER)) {
-				if (x<=19)
+				if (x<=15)
 					generalItemsLeft.add(item);
-				else if (x<=39)
+				else if (x<=31)
 					generalItemsRight.add(item);
 				else
 					break;
