@@ -198,7 +198,7 @@ public class ExtendedRewardsElement extends BasicElement {
 
 		for (Modification modification : history.getSpent()) {
 			cell = getValueCell(getModificationString(modification, true));
-			cell.setVerticalAlignment(Element.ALIGN_CENTER);
+			cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			table.addCell(cell);
 		}
 
@@ -238,7 +238,7 @@ public class ExtendedRewardsElement extends BasicElement {
 				rewardText += ", "+getModificationString(m, false);
 			}
 			cell = getValueCell(rewardText);
-			cell.setVerticalAlignment(Element.ALIGN_CENTER);
+			cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			cell.setPaddingLeft(10);
 			table.addCell(cell);
 		}
