@@ -11,16 +11,15 @@ public abstract class BasicPage {
 	
 	private PrintScheme scheme;
 	/**
-	 * Static: every page constructor overwrites it, so all pages read the character given to the
-	 * most recent constructor.
+	 * The character whose data this page prints.
 	 */
-	protected static Space1889Character character;
+	protected Space1889Character character;
 	
 	//-------------------------------------------------------------------
 	public BasicPage(PrintScheme scheme, Space1889Character character) {
 		super();
 		this.scheme = scheme;
-		BasicPage.character = character;
+		this.character = character;
 	}
 	
 	abstract public Element getPage();
