@@ -42,6 +42,11 @@ public class CarriedItem implements Comparable<CarriedItem> {
 	}
 
 	//-------------------------------------------------------------------
+	public int hashCode() {
+		return System.identityHashCode(ref);
+	}
+
+	//-------------------------------------------------------------------
 	public String toString() {
 		return "CarriedItem "+ref;
 	}
