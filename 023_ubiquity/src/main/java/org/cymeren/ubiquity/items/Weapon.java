@@ -63,6 +63,7 @@ public class Weapon extends ItemTypeData {
 			try {
 				// Reference comparison, so both must hold the same Skill object or null.
 				if (skill!=other.getSkill()) return false;
+				if (special!=other.getSpecial()) return false;
 				if (speed!=other.getSpeed()) return false;
 				// Damage declares no equals, so this compares identity; a null damage throws here
 				// and ends in the catch below.
