@@ -20,6 +20,9 @@ public class WeaponDamageConverter implements StringValueConverter<Damage> {
 	@Override
 	public Damage read(String toParse) throws Exception {
 		toParse = toParse.trim();
+		// A lone "*" carries no type letter; it stands for negative damage.
+		if (toParse.equals("*"))
+			return new Damage(-1, Damage.Type.LETHAL);
 		if (toParse.endsWith("*"))
 			toParse = toParse.substring(0, toParse.length()-1);
 		// The last character is the type letter and the rest is the number, so "3L" gives 3
