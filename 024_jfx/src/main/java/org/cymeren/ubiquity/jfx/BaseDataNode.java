@@ -169,9 +169,9 @@ public class BaseDataNode extends GridPane {
 		HBox bxPortrait = new HBox(20);
 		bxPortrait.getChildren().addAll(ivPortrait, buttons);
 
-		// The name spans columns 1–4. The portrait box sits in column 5 and spans rows 0–4 beside
+		// The name spans columns 1–4. The portrait box sits in column 5 and spans rows 0–5 beside
 		// all other fields.
-		add(hdName     , 0, 0); add(tfName     , 1,0,4,1);  add(bxPortrait, 5,0,1,5);
+		add(hdName     , 0, 0); add(tfName     , 1,0,4,1);  add(bxPortrait, 5,0,1,6);
 		add(hdArchetype, 0, 1); add(cbArchetype, 1,1);
 		add(hdMotivation,3, 1); add(cbMotivation,4,1);
 		add(hdRace     , 0, 2); add(cbRace      , 1,2);
@@ -180,6 +180,8 @@ public class BaseDataNode extends GridPane {
 		add(hdWeight   , 3, 3); add(wghtLine    , 4,3);
 		add(hdAge      , 0, 4); add(tfAge       , 1,4);
 		add(hdNation   , 3, 4); add(tfNation    , 4,4);
+		add(hdHair     , 0, 5); add(tfHair      , 1,5);
+		add(hdEyes     , 3, 5); add(tfEyes      , 4,5);
 		
 		setValignment(hdAge, VPos.TOP);
 		setValignment(tfAge, VPos.TOP);
@@ -197,6 +199,8 @@ public class BaseDataNode extends GridPane {
 		tfSize.textProperty().addListener( (ov,o,n) -> control.getModel().setSize(toInt(n)));
 		tfWeight.textProperty().addListener( (ov,o,n) -> control.getModel().setWeight(toInt(n)));
 		tfAge.textProperty().addListener( (ov,o,n) -> control.getModel().setAge(toInt(n)));
+		tfHair.textProperty().addListener( (ov,o,n) -> control.getModel().setHairColor(n));
+		tfEyes.textProperty().addListener( (ov,o,n) -> control.getModel().setEyeColor(n));
 		if (mode==Mode.GENERATION) {
 			((ChoiceBox<Archetype>)cbArchetype).getSelectionModel().selectedItemProperty().addListener((observable, oldValue, newValue)
 					-> ((CharacterGenerator)control).selectArchetype(newValue));
@@ -258,15 +262,15 @@ public class BaseDataNode extends GridPane {
 		cbGender.getSelectionModel().select(model.getGender());
 		tfSize.setText(String.valueOf(model.getSize()));
 		tfWeight.setText(String.valueOf(model.getWeight()));
-		tfHair.setText(String.valueOf(model.getHairColor()));
-		tfEyes.setText(String.valueOf(model.getEyeColor()));
+		tfHair.setText(model.getHairColor()!=null ? model.getHairColor() : "");
+		tfEyes.setText(model.getEyeColor()!=null ? model.getEyeColor() : "");
 		tfAge.setText(String.valueOf(model.getAge()));
 		// A stored image takes precedence. Without one, a bundled placeholder resource is shown.
 		if (model.getImage()!=null) {
 			logger.debug("Found image with "+model.getImage().length+" bytes");
 			ivPortrait.setImage(new Image(new ByteArrayInputStream(model.getImage())));
 		} else {
-			ivPortrait.setImage(new Image(ClassLoader.getSystemResourceAsStream("images/guest-256.png")));
+			ivPortrait.setImage(new Image(ClassLoader.getSystemResource("images/guest-256.png").toExternalForm()));
 		}
 
 	}
