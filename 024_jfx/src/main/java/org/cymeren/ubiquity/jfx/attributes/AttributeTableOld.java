@@ -103,8 +103,8 @@ public class AttributeTableOld extends GridPane {
 			add(decButtons.get(attrib), 1,i);
 			CheckBox[] boxes = fields.get(attrib);
 			// The boxes occupy columns 2 to 2+length-1. With 9 boxes that is columns 2–10, and
-			// this button goes to column 12.
-			add(incButtons.get(attrib), 3+boxes.length, i);
+			// this button goes to column 11.
+			add(incButtons.get(attrib), 2+boxes.length, i);
 			
 			i++;
 		}
@@ -162,6 +162,8 @@ public class AttributeTableOld extends GridPane {
 		logger.debug("Set "+attrib+" to "+val);
 		// The target is approached one step at a time, because the controller only offers single
 		// increments and decrements.
+		if (current==val)
+			refresh();
 		while (current!=val) {
 			if (current>val) {
 				if (!attrGen.canBeDecreased(attrib)) {
