@@ -63,7 +63,7 @@ public class AttributeTableReadOnly extends AttributeTable  {
 	//-------------------------------------------------------------------
 	protected void initCellFactories() {
 		// Selecting a row publishes the selected attribute's modifyable as the help target.
-		getSelectionModel().selectedItemProperty().addListener( (ov,o,n) -> showHelpFor.set(n.getModifyable()) );
+		getSelectionModel().selectedItemProperty().addListener( (ov,o,n) -> { if (n!=null) showHelpFor.set(n.getModifyable()); } );
 	}
 
 }
