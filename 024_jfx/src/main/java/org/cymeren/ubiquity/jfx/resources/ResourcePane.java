@@ -67,6 +67,7 @@ public class ResourcePane extends VBox implements GenerationEventListener, Event
 		this.control = ctrl;
 		GenerationEventDispatcher.addListener(this);
 		doInit();
+		notesCol.setVisible(withNotes);
 		doValueFactories();
 		initInteractivity();
 	}
