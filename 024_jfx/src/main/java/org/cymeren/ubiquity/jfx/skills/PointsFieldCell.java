@@ -27,6 +27,7 @@ class PointsFieldCell extends TreeTableCell<Skill, Number> {
 	private TalentController talentCtrl;
 	private CheckBox cbSkillMaster;
 	private SkillTreePane parent;
+	private boolean syncing;
 
 	//-------------------------------------------------------------------
 	public PointsFieldCell(final SkillController ctrl, final TalentController talent, final UbiquityRuleset ruleset, SkillTreePane parent) {
@@ -56,6 +57,8 @@ class PointsFieldCell extends TreeTableCell<Skill, Number> {
 		 * Watch the skillmaster checkbox
 		 */
 		cbSkillMaster.selectedProperty().addListener( (ov,o,n) -> {
+			if (syncing)
+				return;
 			// Unchecking deselects the first talent value that is this exact SKILLMASTER instance
 			// bound to this row's skill. Checking selects the talent with the row's skill as its
 			// option.
@@ -111,6 +114,16 @@ class PointsFieldCell extends TreeTableCell<Skill, Number> {
 			// never the spinner.
 			if (!control.getAvailableSkills().contains(skill)) {
 				setText(null);
+				boolean hasMaster = false;
+				for (TalentValue tVal : parent.getModel().getTalents()) {
+					if (tVal.getTalent()==SKILLMASTER && tVal.getSkillOption()==skill) {
+						hasMaster = true;
+						break;
+					}
+				}
+				syncing = true;
+				cbSkillMaster.setSelected(hasMaster);
+				syncing = false;
 				
 				if (talentCtrl.canBeSelected(SKILLMASTER)) {
 					setGraphic(cbSkillMaster);
