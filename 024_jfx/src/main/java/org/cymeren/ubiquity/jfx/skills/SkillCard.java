@@ -77,7 +77,7 @@ public class SkillCard extends GridPane implements GenerationEventListener {
 			y++;
 			Label longName = new Label(sval.getModifyable().getName());
 
-			Label finVal   = new Label(String.valueOf(sval.getPoints()));			
+			Label finVal   = new Label(String.valueOf(sval.getModifiedValue()));			
 			labelsBySkillValue.put(sval, finVal);
 
 			// Alternating row style: the first skill (y=1) is "odd", the second (y=2) "even".
@@ -100,8 +100,7 @@ public class SkillCard extends GridPane implements GenerationEventListener {
 		ColumnConstraints rightAlign = new ColumnConstraints();
 		rightAlign.setHalignment(HPos.RIGHT);
 		
-		constraints.add(maxGrow);
-		constraints.add(rightAlign);		
+		constraints.setAll(maxGrow, rightAlign);
 	}
 	
 	//-------------------------------------------------------------------
