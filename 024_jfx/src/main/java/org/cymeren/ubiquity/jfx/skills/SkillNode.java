@@ -105,7 +105,7 @@ public class SkillNode extends HBox {
 			item.data  = spec;
 			// Each row pairs the specialization with the character's value for it, looked up in
 			// the current controller's model.
-			item.val   = control.getModel().getSkill(skill).getSpecialization(spec);
+			item.val   = (control.getModel().getSkill(skill)!=null) ? control.getModel().getSkill(skill).getSpecialization(spec) : null;
 			specializations.getItems().add(item);
 			
 			
