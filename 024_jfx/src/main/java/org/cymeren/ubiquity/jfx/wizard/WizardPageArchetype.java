@@ -1,5 +1,6 @@
 package org.cymeren.ubiquity.jfx.wizard;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -126,8 +127,16 @@ public class WizardPageArchetype extends WizardPage {
 			logger.trace("Load "+fname);
 			InputStream in = getClass().getClassLoader().getResourceAsStream(fname);
 			if (in!=null) {
-				img = new Image(in);
-				imageByArchetype.put(value, img);
+				try {
+					img = new Image(in);
+					imageByArchetype.put(value, img);
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+						logger.warn("Failed closing "+fname, e);
+					}
+				}
 			} else {
 				logger.warn("Missing image at "+fname);
 			}
