@@ -1,5 +1,6 @@
 package org.cymeren.ubiquity.jfx.wizard;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
@@ -146,9 +147,13 @@ public class WizardPageMotivation extends WizardPage implements GenerationEventL
 			String fname = "data/space1889/motivation_"+value.getId()+".png";
 			logger.trace("Load "+fname);
 			InputStream in = getClass().getClassLoader().getResourceAsStream(fname);
-			if (in!=null)
-				setImage(new Image(in) );
-			else
+			if (in!=null) {
+				try {
+					setImage(new Image(in) );
+				} finally {
+					try { in.close(); } catch (IOException e) { logger.warn("Failed closing "+fname); }
+				}
+			} else
 				logger.error("Missing image "+fname);
 			
 			break;
