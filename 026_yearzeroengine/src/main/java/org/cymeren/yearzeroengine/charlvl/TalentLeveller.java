@@ -103,7 +103,7 @@ public class TalentLeveller<T extends YearZeroEngineCharacter> implements Talent
 
 	@Override
 	public boolean select(Talent key) {
-		if (!canBeSelected(key)) {
+		if (!canBeSelected(key) || parent.getCharacter().getExpFree()<5) {
 			logger.warn("Trying to select talent "+key+" which cannot be selected");
 			return false;
 		}
