@@ -82,7 +82,9 @@ public class SplittermondTemplateSheet {
         // smaller than the other three at 36.
         document.setMargins(36, 36, 10, 36);
         // step 2: we create a writer that listens to the document
-        PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(filename));
+        FileOutputStream out = new FileOutputStream(filename);
+        try {
+        PdfWriter writer = PdfWriter.getInstance(document, out);
 
 		// The art box is inset 50 pt on every side of A4 (595 × 842): 595 - 50 = 545 and 842 - 50
 		// = 792.
@@ -173,6 +175,9 @@ public class SplittermondTemplateSheet {
 		document.addCreator("Erstellt mit Genesis von Jonas und Lea Beispiel");		
         
         document.close();
+        } finally {
+        	out.close();
+        }
 	}
 
 	//-------------------------------------------------------------------
