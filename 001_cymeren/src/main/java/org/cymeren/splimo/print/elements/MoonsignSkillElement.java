@@ -42,10 +42,10 @@ public class MoonsignSkillElement extends BasicElement {
 		cell.setColspan(2);
 		table.addCell(cell);
 		table.addCell(getWhiteOnDarkCellSmall("Grad 1"));
-		table.addCell(getFullBorderedCell(splinter.getLevelText(1), font, false));
+		table.addCell(getFullBorderedCell(splinter!=null ? splinter.getLevelText(1) : " ", font, false));
 
 		table.addCell(getWhiteOnDarkCellSmall("Grad 2"));
-		table.addCell(getFullBorderedCell(splinter.getLevelText(2), font, false));
+		table.addCell(getFullBorderedCell(splinter!=null ? splinter.getLevelText(2) : " ", font, false));
 
 		// The grade 3 label spans two rows, so the next two text cells fill the right column of
 		// both rows.
@@ -58,7 +58,7 @@ public class MoonsignSkillElement extends BasicElement {
 				false));
 
 		table.addCell(getWhiteOnDarkCellSmall("Grad 4"));
-		table.addCell(getFullBorderedCell(splinter.getLevelText(4), font, false));
+		table.addCell(getFullBorderedCell(splinter!=null ? splinter.getLevelText(4) : " ", font, false));
 
 		addLastRow(table);
 		return table;

@@ -41,7 +41,7 @@ public class TemplateMoonsignSkillElement extends BasicElement {
 		table.setSpacingBefore(spacingBefore);
 
 		// Grades 1, 2 and 4 take their text from the splinter; grade 3 is fixed text. A character
-		// without a splinter fails here.
+		// without a splinter gets blank cells there.
 		Moonsign splinter = character.getSplinter();
 		Font font = CharacterPrintUtil.smallFont;
 		
@@ -52,11 +52,11 @@ public class TemplateMoonsignSkillElement extends BasicElement {
 
 		// Second Row
 		table.addCell(getWhiteOnDarkCellSmall("Grad 1"));
-		table.addCell(getFullBorderedCell(splinter.getLevelText(1), font, false));
+		table.addCell(getFullBorderedCell(splinter!=null ? splinter.getLevelText(1) : " ", font, false));
 
 		// Third Row
 		table.addCell(getWhiteOnDarkCellSmall("Grad 2"));
-		table.addCell(getFullBorderedCell(splinter.getLevelText(2), font, false));
+		table.addCell(getFullBorderedCell(splinter!=null ? splinter.getLevelText(2) : " ", font, false));
 
 		// Fourth Row
 		cell = getWhiteOnDarkCellSmall("Grad 3");
@@ -71,7 +71,7 @@ public class TemplateMoonsignSkillElement extends BasicElement {
 
 		// Sixth Row
 		table.addCell(getWhiteOnDarkCellSmall("Grad 4"));
-		table.addCell(getFullBorderedCell(splinter.getLevelText(4), font, false));
+		table.addCell(getFullBorderedCell(splinter!=null ? splinter.getLevelText(4) : " ", font, false));
 
 		addLastRow(table);
 		return table;
