@@ -53,11 +53,11 @@ public class PrintExample {
             sheet.createPdf(filename, character, new PrintScheme(true));
         } catch (IOException | DocumentException e) {
             e.printStackTrace();
+            return;
         }
 
         try {
-            // This runs even if PDF creation failed, so the viewer may get a missing or stale
-            // file.
+            // This runs only after PDF creation succeeded, so the viewer gets the new file.
             Desktop.getDesktop().open(new File(filename));
         } catch (IOException e) {
             e.printStackTrace();
