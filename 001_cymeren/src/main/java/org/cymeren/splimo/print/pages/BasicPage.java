@@ -17,18 +17,18 @@ import org.cymeren.splimo.print.CharacterPrintUtil;
 import org.cymeren.splimo.print.elements.BasicElement;
 
 /**
- * Base of the printed pages. Colour scheme and character are static: every page constructor
- * replaces them for all pages, and the static cell events of the card pages read the scheme.
+ * Base of the printed pages. The colour scheme is static: every page constructor replaces it for
+ * all pages, and the static cell events of the card pages read it. The character is per page.
  */
 public abstract class BasicPage {
 
 	protected static CharacterPrintUtil.ColorScheme colorScheme;
-	protected static SpliMoCharacter character;
+	protected SpliMoCharacter character;
 
 	//-------------------------------------------------------------------
 	public BasicPage(CharacterPrintUtil.ColorScheme colorScheme, SpliMoCharacter character) {
 		BasicPage.colorScheme = colorScheme;
-		BasicPage.character = character;
+		this.character = character;
 	}
 
 	//-------------------------------------------------------------------

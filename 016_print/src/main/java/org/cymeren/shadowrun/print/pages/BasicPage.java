@@ -19,16 +19,15 @@ public abstract class BasicPage {
 	PrintScheme printScheme;
 	CharacterPrintUtil.ColorScheme colorScheme;
 	/**
-	 * This field is static and shared by all pages. Every constructor overwrites it, so all pages
-	 * see the character passed last.
+	 * The character whose data this page prints.
 	 */
-	protected static ShadowrunCharacter character;
+	protected ShadowrunCharacter character;
 
 	//-------------------------------------------------------------------
 	public BasicPage(PrintScheme printScheme, CharacterPrintUtil.ColorScheme colorScheme, ShadowrunCharacter character) {
 		this.printScheme = printScheme;
 		this.colorScheme = colorScheme;
-		BasicPage.character = character;
+		this.character = character;
 	}
 
 	//-------------------------------------------------------------------

@@ -18,10 +18,9 @@ public abstract class BasicPage {
     protected CharacterPrintUtil.ColorScheme colorScheme;
     protected PrintScheme printScheme;
     /**
-     * Static, so every page shares one character map and each new page replaces it for all
-     * existing ones.
+     * The characters this page prints.
      */
-    protected static Map<String, SpliMoCharacter> characters;
+    protected Map<String, SpliMoCharacter> characters;
 
     /**
      * Constructor instantiating the according fields.
@@ -32,8 +31,8 @@ public abstract class BasicPage {
      */
     public BasicPage(CharacterPrintUtil.ColorScheme colorScheme, PrintScheme scheme, Map<String,SpliMoCharacter> characters) {
         this.printScheme = scheme;
-        // Assigns the shared static map, not a per-instance copy.
-        BasicPage.characters = characters;
+        // Keeps the caller's map for this page, not a copy.
+        this.characters = characters;
         this.colorScheme = colorScheme;
     }
 
