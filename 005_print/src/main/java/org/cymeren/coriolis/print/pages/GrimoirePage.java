@@ -4,6 +4,7 @@ import com.lowagie.text.Chunk;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
+import com.lowagie.text.ExceptionConverter;
 import com.lowagie.text.Font;
 import com.lowagie.text.Phrase;
 import com.lowagie.text.Rectangle;
@@ -122,7 +123,7 @@ public class GrimoirePage extends BasicPage {
 			}
 			ct.go();
 		} catch (DocumentException e) {
-			e.printStackTrace();
+			throw new ExceptionConverter(e);
 		}
 
 	}

@@ -3,6 +3,7 @@ package org.cymeren.shadowrun.print.pages;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
+import com.lowagie.text.ExceptionConverter;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
 import com.lowagie.text.Rectangle;
@@ -95,8 +96,8 @@ public class ComplexFormsGrimoirePage extends BasicPage {
 
 		
 		} catch (DocumentException e) {
-			// A DocumentException is only printed, so the output may stop partway.
-			e.printStackTrace();
+			// A DocumentException is passed on unchecked, so the caller learns the page is incomplete.
+			throw new ExceptionConverter(e);
 		}
 		
 	}

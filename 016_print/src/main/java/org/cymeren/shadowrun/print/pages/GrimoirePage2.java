@@ -3,6 +3,7 @@ package org.cymeren.shadowrun.print.pages;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
+import com.lowagie.text.ExceptionConverter;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
@@ -69,8 +70,8 @@ public class GrimoirePage2 extends BasicPage {
 				table.addCell(BasicElement.getDummyCell(2));
 			document.add(table);
 		} catch (DocumentException e) {
-			// A DocumentException is only printed, so the document may hold a partial page.
-			e.printStackTrace();
+			// A DocumentException is passed on unchecked, so the caller learns the page is incomplete.
+			throw new ExceptionConverter(e);
 		}
 	}
 
