@@ -116,8 +116,6 @@ public class CoriolisPrintPlugin implements RulePlugin<CoriolisCharacter>, Comma
 		ConfigContainer cfgCoriolis = (ConfigContainer) addBelow.getChild("coriolis");
 		if (cfgCoriolis==null) {
 			logger.error("Expected coriolis node below "+addBelow.getPathID());
-			// A missing coriolis node ends the whole JVM; the return is never reached.
-			System.exit(0);
 			return;
 		}
 		ConfigContainer cfgPDF = cfgCoriolis.createContainer("pdf");
