@@ -384,7 +384,7 @@ public class Space1889CharacterScreen extends ManagedScreen implements Generatio
 		charDocView.descriptionNodeProperty().set(bxDesc);
 
 		VBox cmdBarWithScroll = new VBox(5, firstLine, charDocView);
-		VBox.setVgrow(commandBar, Priority.ALWAYS);
+		VBox.setVgrow(charDocView, Priority.ALWAYS);
 		setContent(cmdBarWithScroll);
 	}
 
