@@ -394,6 +394,7 @@ public class GearNode extends ThreeColumnPane {
 				CarriedItem<CoriolisItemTemplate> selected = ctrl.getGearController().select(toMove, ItemLocation.CABIN);
 				if (selected!=null) {
 					logger.info("Selected item "+toMove);
+					success = true;
 				} else {
 					logger.warn("Failed selecting item: "+toMove);
 				}

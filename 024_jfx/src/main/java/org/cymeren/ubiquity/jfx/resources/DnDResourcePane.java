@@ -261,7 +261,7 @@ public class DnDResourcePane extends ThreeColumnControllerGUI<Resource, Resource
 			// not know are ignored.
 			Resource res = rules.getResource(enhanceID);
 			if (res!=null)
-				control.select(res);
+				success = control.select(res)!=null;
 		}
 
 		/* let the source know whether the data was successfully
@@ -325,7 +325,7 @@ public class DnDResourcePane extends ThreeColumnControllerGUI<Resource, Resource
 				ResourceValue ref = control.findResourceReference(res, descr, idref);
 				if (ref!=null) {
 					logger.info("Trash resource "+ref);
-					control.trash(ref);
+					success = control.trash(ref);
 				} else {
 					logger.warn("Cannot trash unknown resource reference: "+enhanceID);
 				}
