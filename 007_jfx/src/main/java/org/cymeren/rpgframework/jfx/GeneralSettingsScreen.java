@@ -195,7 +195,7 @@ public class GeneralSettingsScreen extends ManagedScreen {
 		btnAppdir.setOnAction(event -> {
 			String appDir = prefs.get(KEY_INSTALL_DIR, null);
 			DirectoryChooser chooser = new DirectoryChooser();
-			if (appDir != null)
+			if (appDir != null && new File(appDir).isDirectory())
 				chooser.setInitialDirectory(new File(appDir));
 			chooser.setTitle(GUICOMMON.getString("generalsettingsscreen.changeappdir.title"));
 			File selected = chooser.showDialog(manager.getScene().getWindow());

@@ -167,7 +167,7 @@ public class GeneralSettingsScreen extends ManagedScreen {
 		btnDatadir.setOnAction(event -> {
 			String dataDir = frameworkPrefs.get(KEY_DATA_DIR, null);
 			DirectoryChooser chooser = new DirectoryChooser();
-			if (dataDir!=null)
+			if (dataDir!=null && new File(dataDir).isDirectory())
 				chooser.setInitialDirectory(new File(dataDir));
 			chooser.setTitle(GUICOMMON.getString("generalsettingsscreen.changedatadir.title"));
 			File selected = chooser.showDialog(manager.getScene().getWindow());
@@ -192,7 +192,7 @@ public class GeneralSettingsScreen extends ManagedScreen {
 		btnAppdir.setOnAction(event -> {
 			String appDir = prefs.get(KEY_INSTALL_DIR, null);
 			DirectoryChooser chooser = new DirectoryChooser();
-			if (appDir!=null)
+			if (appDir!=null && new File(appDir).isDirectory())
 				chooser.setInitialDirectory(new File(appDir));
 			chooser.setTitle(GUICOMMON.getString("generalsettingsscreen.changeappdir.title"));
 			File selected = chooser.showDialog(manager.getScene().getWindow());
