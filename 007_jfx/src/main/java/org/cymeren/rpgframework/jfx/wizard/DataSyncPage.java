@@ -51,7 +51,7 @@ public class DataSyncPage extends WizardPage {
 		form.setVgap(10);
 
 		// Images
-		Image img = new Image(ClassLoader.getSystemResourceAsStream("images/Cospace_cloud_logo_weiss.png"));
+		Image img = new Image(ClassLoader.getSystemResource("images/Cospace_cloud_logo_weiss.png").toExternalForm());
 		setImage(img);
 	}
 

@@ -74,7 +74,7 @@ public class FillAddressBookPage extends WizardPage implements EventBusListener 
 		list.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
 
 		// Images
-		Image img = new Image(ClassLoader.getSystemResourceAsStream("images/Cospace_cloud_logo_weiss.png"));
+		Image img = new Image(ClassLoader.getSystemResource("images/Cospace_cloud_logo_weiss.png").toExternalForm());
 		setImage(img);
 	}
 

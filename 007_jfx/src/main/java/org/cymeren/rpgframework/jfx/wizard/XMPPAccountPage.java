@@ -82,7 +82,7 @@ public class XMPPAccountPage extends WizardPage {
 		hlJabberLink = new Hyperlink(RES.getString("wizard.online.xmpp.link"));
 		lblTestResult = new Label();
         // Image
-        Image img = new Image(ClassLoader.getSystemResourceAsStream("images/Xmpp_Net_Logo_trans.png"));
+        Image img = new Image(ClassLoader.getSystemResource("images/Xmpp_Net_Logo_trans.png").toExternalForm());
         super.setImage(img);
 	}
 
