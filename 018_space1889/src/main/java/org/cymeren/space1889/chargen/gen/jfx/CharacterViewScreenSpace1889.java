@@ -261,7 +261,7 @@ public class CharacterViewScreenSpace1889 extends CharacterViewScreen implements
 			if (model.getImage()!=null) {
 				setImage(new Image(new ByteArrayInputStream(model.getImage())));
 			} else {
-				setImage(new Image(ClassLoader.getSystemResourceAsStream("images/guest-256.png")));
+				setImage(new Image(ClassLoader.getSystemResource("images/guest-256.png").toExternalForm()));
 			}
 			break;
 		default:
@@ -280,7 +280,7 @@ public class CharacterViewScreenSpace1889 extends CharacterViewScreen implements
 			logger.debug("hasImage");
 			setImage(new Image(new ByteArrayInputStream(model.getImage())));
 		} else {
-			setImage(new Image(ClassLoader.getSystemResourceAsStream("images/guest-256.png")));
+			setImage(new Image(ClassLoader.getSystemResource("images/guest-256.png").toExternalForm()));
 		}
 		
 		attrPrimary.setData(model);
