@@ -392,7 +392,7 @@ public class CharacterViewScreenSpace1889 extends CharacterViewScreen implements
 			}
 		} else if (child.getClass()==UbiquityAppearanceScreen.class) {
 			// Rename character (if needed)
-			if (!model.getName().equals(handle.getName())) {
+			if (handle!=null && !model.getName().equals(handle.getName())) {
 				logger.info("Rename "+handle.getName()+" to "+model.getName());
 				try {
 					RPGFrameworkLoader.getInstance().getCharacterAndRules().getCharacterService().renameCharacter(handle, model.getName());
