@@ -101,4 +101,11 @@ public class ResourceScreen extends ManagedScreen implements GenerationEventList
 		}
 	}
 
+	//-------------------------------------------------------------------
+	@Override
+	public boolean close(CloseType type) {
+		GenerationEventDispatcher.removeListener(this);
+		return true;
+	}
+
 }

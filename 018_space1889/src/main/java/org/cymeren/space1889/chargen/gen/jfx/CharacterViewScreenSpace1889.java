@@ -234,6 +234,8 @@ public class CharacterViewScreenSpace1889 extends CharacterViewScreen implements
 		
 		manager.getScene().getStylesheets().remove(CSS);
 		GenerationEventDispatcher.removeListener(this);
+		for (GenerationEventListener card : new GenerationEventListener[]{baseBlock, attrPrimary, attrSecondary, skillNormal, talents, resources, equipment, notes})
+			GenerationEventDispatcher.removeListener(card);
 		if (type==CloseType.APPLY) {
 			// The model must be set through setData or startGeneration first. A failed save only
 			// shows an alert, and close still returns true.
