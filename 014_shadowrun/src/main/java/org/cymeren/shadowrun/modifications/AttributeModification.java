@@ -73,10 +73,12 @@ public class AttributeModification extends ModificationBase<Attribute> {
 	 */
 	@Override
 	public ValueModification<Attribute> clone() {
-		// The copy carries type, attribute, value, mode and the conditional flag. Source and exp
-		// cost are not copied.
+		// The copy carries type, attribute, value, mode, the conditional flag, exp cost and date.
+		// Source is not copied.
 		AttributeModification copy = new AttributeModification(type, attr, val, modType);
 		copy.conditional = conditional;
+		copy.expCost = expCost;
+		copy.date = date;
 		return copy;
 	}
 	

@@ -37,9 +37,11 @@ public class ItemAttributeModification extends ModificationBase<ItemAttribute> {
 	 */
 	@Override
 	public ValueModification<ItemAttribute> clone() {
-		// The copy keeps attribute, value and the conditional flag. The source is not copied.
+		// The copy keeps attribute, value, conditional flag, exp cost and date, not the source.
 		ItemAttributeModification copy = new ItemAttributeModification(attr, val);
 		copy.conditional = conditional;
+		copy.expCost = expCost;
+		copy.date = date;
 		return copy;
 	}
 
