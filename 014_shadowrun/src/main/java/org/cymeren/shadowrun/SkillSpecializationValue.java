@@ -1,5 +1,7 @@
 package org.cymeren.shadowrun;
 
+import java.util.Objects;
+
 import org.cymeren.shadowrun.persist.SkillSpecializationConverter;
 import org.cymeren.simplepersist.AttribConvert;
 import org.cymeren.simplepersist.Attribute;
@@ -38,6 +40,15 @@ public class SkillSpecializationValue {
 			return special.equals(other.getSpecial());
 		}
 		return false;
+	}
+
+	//-------------------------------------------------------------------
+	/**
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		return Objects.hash(special);
 	}
 
 	//-------------------------------------------------------------------

@@ -3,6 +3,8 @@ package org.cymeren.shadowrun.modifications;
 import de.rpgframework.genericrpg.modification.Modification;
 import de.rpgframework.genericrpg.modification.ValueModification;
 
+import java.util.Objects;
+
 import org.cymeren.shadowrun.Attribute;
 
 /**
@@ -150,6 +152,13 @@ public class AttributeModification extends ModificationBase<Attribute> {
 			return false;
 		
 		return true;
+	}
+
+	//--------------------------------------------------------------------
+	@Override
+	public int hashCode() {
+		return Objects.hash(System.identityHashCode(type), System.identityHashCode(attr), expCost,
+				System.identityHashCode(source), val);
 	}
 
 	//--------------------------------------------------------------------

@@ -64,6 +64,12 @@ public class IncompetentSkillGroupModification implements Modification {
 	}
 
 	//--------------------------------------------------------------------
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(ref);
+	}
+
+	//--------------------------------------------------------------------
 	/**
 	 * @see java.lang.Comparable#compareTo(java.lang.Object)
 	 */

@@ -3,6 +3,8 @@ package org.cymeren.shadowrun.modifications;
 import de.rpgframework.genericrpg.modification.Modification;
 import de.rpgframework.genericrpg.modification.ValueModification;
 
+import java.util.Objects;
+
 import org.cymeren.shadowrun.items.ItemAttribute;
 import org.cymeren.simplepersist.Attribute;
 
@@ -92,6 +94,12 @@ public class ItemAttributeModification extends ModificationBase<ItemAttribute> {
 			return false;
 		
 		return true;
+	}
+
+	//--------------------------------------------------------------------
+	@Override
+	public int hashCode() {
+		return Objects.hash(System.identityHashCode(attr), val);
 	}
 
 	//--------------------------------------------------------------------

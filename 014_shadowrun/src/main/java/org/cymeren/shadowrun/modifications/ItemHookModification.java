@@ -3,6 +3,7 @@ package org.cymeren.shadowrun.modifications;
 import de.rpgframework.genericrpg.modification.Modification;
 
 import java.util.Date;
+import java.util.Objects;
 
 import org.cymeren.shadowrun.items.ItemHook;
 import org.cymeren.simplepersist.Attribute;
@@ -79,6 +80,12 @@ public class ItemHookModification implements Modification {
 			return false;
 		
 		return true;
+	}
+
+	//--------------------------------------------------------------------
+	@Override
+	public int hashCode() {
+		return Objects.hash(System.identityHashCode(hook), capacity);
 	}
 
 	//--------------------------------------------------------------------

@@ -2,6 +2,8 @@ package org.cymeren.shadowrun.modifications;
 
 import de.rpgframework.genericrpg.modification.Modification;
 
+import java.util.Objects;
+
 import org.cymeren.shadowrun.Skill;
 import org.cymeren.simplepersist.Attribute;
 
@@ -72,6 +74,12 @@ public class SelectSkillModification extends ModificationBase<Skill> {
 		} else {
 			return false;
 		}
+	}
+
+	//-------------------------------------------------------------------
+	@Override
+	public int hashCode() {
+		return Objects.hash(System.identityHashCode(type), val);
 	}
 
 	//-------------------------------------------------------------------

@@ -3,6 +3,7 @@ package org.cymeren.shadowrun.modifications;
 import de.rpgframework.genericrpg.modification.Modification;
 
 import java.util.Date;
+import java.util.Objects;
 
 import org.cymeren.shadowrun.Skill;
 import org.cymeren.shadowrun.persist.SkillConverter;
@@ -112,6 +113,12 @@ public class SkillModification extends ModificationBase<Skill> {
 		} else {
 			return false;
 		}
+	}
+
+	//-------------------------------------------------------------------
+	@Override
+	public int hashCode() {
+		return Objects.hash(System.identityHashCode(type), System.identityHashCode(ref), val);
 	}
 
 	//-------------------------------------------------------------------

@@ -2,6 +2,8 @@ package org.cymeren.shadowrun.modifications;
 
 import de.rpgframework.genericrpg.modification.Modification;
 
+import java.util.Objects;
+
 import org.cymeren.shadowrun.Skill;
 import org.cymeren.shadowrun.SkillSpecialization;
 import org.cymeren.shadowrun.persist.SkillConverter;
@@ -83,6 +85,12 @@ public class SkillSpecializationModification extends ModificationBase<SkillSpeci
 		} else {
 			return false;
 		}
+	}
+
+	//-------------------------------------------------------------------
+	@Override
+	public int hashCode() {
+		return Objects.hash(System.identityHashCode(ref), System.identityHashCode(skill));
 	}
 
 	//-------------------------------------------------------------------

@@ -1,5 +1,7 @@
 package org.cymeren.ubiquity.items;
 
+import java.util.Objects;
+
 import org.apache.log4j.Logger;
 import org.cymeren.simplepersist.Attribute;
 import org.cymeren.simplepersist.Element;
@@ -44,6 +46,12 @@ public class Armor extends ItemTypeData {
 		}
 		return false;
    }
+
+	//--------------------------------------------------------------------
+	@Override
+	public int hashCode() {
+		return Objects.hash(defense, handicap);
+	}
 	
 	//--------------------------------------------------------------------
 	public int getDefense() {

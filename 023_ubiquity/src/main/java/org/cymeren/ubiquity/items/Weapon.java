@@ -1,5 +1,7 @@
 package org.cymeren.ubiquity.items;
 
+import java.util.Objects;
+
 import org.apache.log4j.Logger;
 import org.cymeren.simplepersist.AttribConvert;
 import org.cymeren.simplepersist.Attribute;
@@ -78,6 +80,13 @@ public class Weapon extends ItemTypeData {
 		}
 		return false;
    }
+
+	//--------------------------------------------------------------------
+	@Override
+	public int hashCode() {
+		return Objects.hash(System.identityHashCode(skill), System.identityHashCode(special),
+				System.identityHashCode(speed), damage);
+	}
 	
 	//-------------------------------------------------------------------
 	public Skill getSkill() {

@@ -2,6 +2,8 @@ package org.cymeren.ubiquity.modifications;
 
 import de.rpgframework.genericrpg.modification.Modification;
 
+import java.util.Objects;
+
 import org.cymeren.simplepersist.Attribute;
 
 /**
@@ -109,6 +111,15 @@ public class AttributeModification extends ModificationImpl {
 			return true;
 		} else
 			return false;
+	}
+
+	//-------------------------------------------------------------------
+	/**
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		return Objects.hash(System.identityHashCode(type), System.identityHashCode(attr), val);
 	}
 
 	//-------------------------------------------------------------------

@@ -90,6 +90,15 @@ public class AttributeModification extends ModificationImpl implements ValueModi
 
 	//--------------------------------------------------------------------
 	/**
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(attr);
+	}
+
+	//--------------------------------------------------------------------
+	/**
 	 * Two attribute match if they are for the same attribute
 	 */
 	public boolean matches(Object o) {

@@ -63,6 +63,15 @@ public class CurrencyModification extends ModificationImpl  {
 	}
 
 	//--------------------------------------------------------------------
+	/**
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		return value;
+	}
+
+	//--------------------------------------------------------------------
 	@Override
 	public Modification clone() {
 		// Cloning goes through the copy constructor.

@@ -67,6 +67,15 @@ public class KeyAttributeModification extends ModificationImpl {
 
 	//--------------------------------------------------------------------
 	/**
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(attr);
+	}
+
+	//--------------------------------------------------------------------
+	/**
 	 * Two attribute match if they are for the same attribute
 	 */
 	public boolean matches(Object o) {

@@ -62,6 +62,15 @@ public class KeySkillModification extends ModificationImpl {
 
 	//--------------------------------------------------------------------
 	/**
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(skill);
+	}
+
+	//--------------------------------------------------------------------
+	/**
 	 * Two modifications match if they are for the same skill
 	 */
 	public boolean matches(Object o) {

@@ -3,6 +3,8 @@ package org.cymeren.yearzeroengine.modifications;
 import de.rpgframework.genericrpg.modification.Modification;
 import de.rpgframework.genericrpg.modification.ValueModification;
 
+import java.util.Objects;
+
 import org.cymeren.simplepersist.AttribConvert;
 import org.cymeren.simplepersist.Attribute;
 import org.cymeren.yearzeroengine.Skill;
@@ -92,6 +94,15 @@ public class SkillModification extends ModificationImpl implements ValueModifica
 			return false;
 		}
 		return false;
+	}
+
+	//--------------------------------------------------------------------
+	/**
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		return Objects.hash(System.identityHashCode(skill), value);
 	}
 
 	//--------------------------------------------------------------------

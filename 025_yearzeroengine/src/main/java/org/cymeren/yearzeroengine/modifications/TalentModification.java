@@ -72,6 +72,15 @@ public class TalentModification extends ModificationImpl {
 
 	//--------------------------------------------------------------------
 	/**
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(talent);
+	}
+
+	//--------------------------------------------------------------------
+	/**
 	 * Two modifications match if they are for the same talent
 	 */
 	public boolean matches(Object o) {
