@@ -12,6 +12,7 @@ import org.cymeren.space1889.Space1889Core;
 import org.cymeren.ubiquity.modifications.AttributeModification;
 import org.cymeren.ubiquity.modifications.ResourceModification;
 import org.cymeren.ubiquity.modifications.SkillModification;
+import org.cymeren.ubiquity.persist.WeaponDamageConverter;
 import org.cymeren.ubiquity.requirements.AttributeRequirement;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -72,6 +73,14 @@ class UbiquityPersistTest {
 		assertSame(UbiquityCore.getRuleset(RoleplayingSystem.SPACE1889).getResource("contacts"), mod.getResource());
 		assertEquals("Placeholder & comment", mod.getComment());
 		assertEquals(5, mod.getExpCost());
+	}
+
+	@Test
+	void weaponDamageReadsWhatItWrites() throws Exception {
+		// a negative damage is written as a lone "*"
+		WeaponDamageConverter converter = new WeaponDamageConverter();
+		assertEquals("*", converter.write(converter.read("*")));
+		assertEquals("3L", converter.write(converter.read("3L")));
 	}
 
 }

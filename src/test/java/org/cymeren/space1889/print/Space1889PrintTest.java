@@ -13,6 +13,7 @@ import de.rpgframework.core.RoleplayingSystem;
 import de.rpgframework.print.PrintType;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -63,6 +64,20 @@ class Space1889PrintTest {
 				"Revolver 3T 8 11T 5+ 20 6 1 D 1.2 kg", "Schlag 0N 2N 1", "Ledermantel + 1", "Seil 2.0 kg", "Kontakte 2 2 Redaktion",
 				"Haut hell", "Placeholder notes.", "6 EP Nachforschung 3", "Seite 4 von 4"})
 			assertTrue(text.contains(expected), expected+" in "+text);
+	}
+
+	@Test
+	void seventeenthItemOpensTheRightColumn() throws IOException {
+		// sixteen lanterns fill the left column of the equipment
+		Object stored = model;
+		String xml = new String(Space1889PrintTest.class.getResourceAsStream("/space1889/testchar.xml").readAllBytes(), StandardCharsets.UTF_8);
+		model = CommandBus.fireCommand(this, CommandType.DECODE, RoleplayingSystem.SPACE1889,
+				xml.replace("<item idref=\"rope\"", "<item idref=\"lantern\" count=\"1\" loc=\"BAGGAGE\"/>".repeat(16)+"<item idref=\"rope\"").getBytes(StandardCharsets.UTF_8)).getReturnValue();
+		try {
+			assertTrue(print(false, "Erika Muster.pdf", 4).contains("Seil 2.0 kg"));
+		} finally {
+			model = stored;
+		}
 	}
 
 	@Test

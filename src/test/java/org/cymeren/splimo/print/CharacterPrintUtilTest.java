@@ -53,6 +53,8 @@ class CharacterPrintUtilTest {
 		assertFalse(CharacterPrintUtil.needsStandaloneNotesPage(withNotes("")));
 		assertFalse(CharacterPrintUtil.needsStandaloneNotesPage(withNotes(String.join("\n", "1","2","3","4","5","6","7","8"))));
 		assertTrue(CharacterPrintUtil.needsStandaloneNotesPage(withNotes(String.join("\n", "1","2","3","4","5","6","7","8","9"))));
+		// a CR+LF pair is one line break
+		assertFalse(CharacterPrintUtil.needsStandaloneNotesPage(withNotes(String.join("&#13;\n", "1","2","3","4","5","6","7","8"))));
 		assertTrue(CharacterPrintUtil.needsStandaloneNotesPage(withNotes(line(737))));
 		// a line of 93 to 184 characters wraps once, of 185 twice
 		assertFalse(CharacterPrintUtil.needsStandaloneNotesPage(withNotes(String.join("\n", "1","2","3","4","5","6",line(184)))));

@@ -132,6 +132,18 @@ class SplittermondPrintTest {
 	}
 
 	@Test
+	void printWithoutMoonsign() throws IOException {
+		// the moonsign is optional: the sheet and every element print without it
+		model = decode(testchar().replace(" moonsign=\"FLAME\"", ""));
+		try {
+			assertTrue(text(print("BLUE", "name", null, null)).startsWith("7 pages"));
+			everyElementRendersPreview();
+		} finally {
+			model = decode(testchar());
+		}
+	}
+
+	@Test
 	void templateNameNoFileHolds() throws IOException {
 		CommandResult result = print("BLUE", "name", "Gibtsnicht", null);
 		assertFalse(result.wasSuccessful());

@@ -85,6 +85,33 @@ class BattleMapViewTest {
 
 	//-------------------------------------------------------------------
 	@Test
+	void constellationShownFirstDrawsTheMapItIsGiven() throws Exception {
+		MatrixBattleMap<Fighter,Object> map = map(fighter("Anna"), fighter("Orc"));
+		onFx(() -> {
+			ConstellationBattlefieldView<Fighter,Object> view = new ConstellationBattlefieldView<>();
+			view.setTokenFactory(BattleMapViewTest::token);
+			Scene scene = new Scene(view, 500, 500);
+			view.setData(map);
+			assertEquals(Color.RED, scene.snapshot(null).getPixelReader().getColor(420, 265));
+			return null;
+		});
+	}
+
+	//-------------------------------------------------------------------
+	@Test
+	void matrixBuiltWithAMapDrawsItsTokensOnceAFactoryIsSet() throws Exception {
+		MatrixBattleMap<Fighter,Object> map = map(fighter("Anna"), fighter("Orc"));
+		onFx(() -> {
+			MatrixBattleMapView<Fighter,Object> view = new MatrixBattleMapView<>(map);
+			view.setTokenFactory(BattleMapViewTest::token);
+			GridPane grid = (GridPane) view.getChildrenUnmodifiable().get(2);
+			assertEquals(1, grid.getChildren().stream().filter(n -> n instanceof Token).count());
+			return null;
+		});
+	}
+
+	//-------------------------------------------------------------------
+	@Test
 	void matrixTokenDraggedToAnotherCellMovesThere() throws Exception {
 		Fighter anna = fighter("Anna");
 		MatrixBattleMap<Fighter,Object> map = map(anna, fighter("Orc"));
