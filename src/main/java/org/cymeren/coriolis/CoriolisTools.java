@@ -121,7 +121,7 @@ public class CoriolisTools {
 		// Assemble the sorted items into a list
 		List<HistoryElementImpl> ret = new ArrayList<HistoryElementImpl>();
 		HistoryElementImpl current = null;
-		ProductService sessServ = RPGFrameworkLoader.getInstance().getProductService();
+		ProductService productService = RPGFrameworkLoader.getInstance().getProductService();
 		for (Datable item : rewardsAndMods) {
 
 			if (item instanceof RewardImpl) {
@@ -129,7 +129,7 @@ public class CoriolisTools {
 				// Check if there is an adventure id
 				Adventure adv = null;
 				if (reward.getId()!=null) {
-					adv = sessServ.getAdventure(RoleplayingSystem.CORIOLIS, reward.getId());
+					adv = productService.getAdventure(RoleplayingSystem.CORIOLIS, reward.getId());
 					if (adv==null) {
 						logger.warn("Rewards of character '"+charac.getName()+"' reference an unknown adventure: "+reward.getId());
 					}

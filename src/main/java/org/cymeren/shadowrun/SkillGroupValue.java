@@ -29,9 +29,9 @@ public class SkillGroupValue extends ModifyableImpl implements ModifyableValue<S
 	}
 
 	//-------------------------------------------------------------------
-	public SkillGroupValue(SkillGroup skill, int val) {
+	public SkillGroupValue(SkillGroup group, int val) {
 		// start is not set here and stays 0.
-		grp   = skill;
+		grp   = group;
 		value = val;
 	}
 

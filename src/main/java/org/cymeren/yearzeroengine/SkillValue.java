@@ -27,9 +27,9 @@ public class SkillValue extends ModifyableImpl implements Comparable<SkillValue>
 	}
 	
 	//-------------------------------------------------------------------------
-	public SkillValue(Skill attr, int val) {
+	public SkillValue(Skill skill, int val) {
 		// Start equals the given value, so getBought() is 0 for a fresh value.
-		this.id = attr;
+		this.id = skill;
 		this.distributed = val;
 		this.start = val;
 	}

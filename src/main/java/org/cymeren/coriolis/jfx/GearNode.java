@@ -301,8 +301,8 @@ public class GearNode extends ThreeColumnPane {
 				// "item:" is 5 characters, so "item:sword|x" yields "sword|x". Only the first
 				// token, the template id, is used.
 				StringTokenizer tok = new StringTokenizer(enhanceID.substring(5),"|");
-				String talID = tok.nextToken();
-				CoriolisItemTemplate toMove = (CoriolisItemTemplate) ctrl.getRuleset().getByType(CoriolisItemTemplate.class, talID);
+				String itemId = tok.nextToken();
+				CoriolisItemTemplate toMove = (CoriolisItemTemplate) ctrl.getRuleset().getByType(CoriolisItemTemplate.class, itemId);
 				logger.debug("Select item "+toMove);
 				// Deferred so the drop handler returns and the gesture ends before the choice
 				// dialog opens.
@@ -388,8 +388,8 @@ public class GearNode extends ThreeColumnPane {
 			logger.debug("Dropped "+enhanceID);
 			if (enhanceID.startsWith("item:")) {
 				StringTokenizer tok = new StringTokenizer(enhanceID.substring(5),"|");
-				String talID = tok.nextToken();
-				CoriolisItemTemplate toMove = (CoriolisItemTemplate) ctrl.getRuleset().getByType(CoriolisItemTemplate.class, talID);
+				String itemId = tok.nextToken();
+				CoriolisItemTemplate toMove = (CoriolisItemTemplate) ctrl.getRuleset().getByType(CoriolisItemTemplate.class, itemId);
 				logger.debug("Select item for cabin: "+toMove);
 				CarriedItem<CoriolisItemTemplate> selected = ctrl.getGearController().select(toMove, ItemLocation.CABIN);
 				if (selected!=null) {

@@ -37,11 +37,11 @@ public class FeatureConverter implements StringValueConverter<Feature> {
 	//--------------------------------------------------------------------
 	@Override
 	public Feature read(String idref) throws Exception {
-		Feature skill = (Feature) ruleset.getByType(Feature.class, idref);
+		Feature ret = (Feature) ruleset.getByType(Feature.class, idref);
 		// A null lookup means the ruleset does not know this id. It is reported as a
 		// SerializationException instead of returning null.
-		if (skill==null) throw new SerializationException("Unknown feature ID '"+idref);
-		return skill;
+		if (ret==null) throw new SerializationException("Unknown feature ID '"+idref);
+		return ret;
 	}
 
 }

@@ -34,11 +34,11 @@ public class GroupConceptConverter implements StringValueConverter<GroupConcept>
 	//--------------------------------------------------------------------
 	@Override
 	public GroupConcept read(String idref) throws Exception {
-		GroupConcept skill = (GroupConcept) ruleset.getByType(GroupConcept.class, idref);
+		GroupConcept ret = (GroupConcept) ruleset.getByType(GroupConcept.class, idref);
 		// An id unknown to the ruleset is reported as a SerializationException, so the caller
 		// never receives null.
-		if (skill==null) throw new SerializationException("Unknown groupconcept ID '"+idref);
-		return skill;
+		if (ret==null) throw new SerializationException("Unknown groupconcept ID '"+idref);
+		return ret;
 	}
 
 }

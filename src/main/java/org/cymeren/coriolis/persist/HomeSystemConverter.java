@@ -34,10 +34,10 @@ public class HomeSystemConverter implements StringValueConverter<HomeSystem> {
 	//--------------------------------------------------------------------
 	@Override
 	public HomeSystem read(String idref) throws Exception {
-		HomeSystem skill = (HomeSystem) ruleset.getByType(HomeSystem.class, idref);
+		HomeSystem ret = (HomeSystem) ruleset.getByType(HomeSystem.class, idref);
 		// An unknown id fails loudly as a SerializationException instead of yielding null.
-		if (skill==null) throw new SerializationException("Unknown homesystem ID '"+idref);
-		return skill;
+		if (ret==null) throw new SerializationException("Unknown homesystem ID '"+idref);
+		return ret;
 	}
 
 }

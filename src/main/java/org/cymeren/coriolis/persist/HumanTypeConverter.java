@@ -34,11 +34,11 @@ public class HumanTypeConverter implements StringValueConverter<HumanType> {
 	//--------------------------------------------------------------------
 	@Override
 	public HumanType read(String idref) throws Exception {
-		HumanType skill = (HumanType) ruleset.getByType(HumanType.class, idref);
+		HumanType ret = (HumanType) ruleset.getByType(HumanType.class, idref);
 		// A null result means the ruleset does not define this id. It is turned into a
 		// SerializationException.
-		if (skill==null) throw new SerializationException("Unknown humantype ID '"+idref);
-		return skill;
+		if (ret==null) throw new SerializationException("Unknown humantype ID '"+idref);
+		return ret;
 	}
 
 }

@@ -34,10 +34,10 @@ public class IconConverter implements StringValueConverter<Icon> {
 	//--------------------------------------------------------------------
 	@Override
 	public Icon read(String idref) throws Exception {
-		Icon skill = (Icon) ruleset.getByType(Icon.class, idref);
+		Icon ret = (Icon) ruleset.getByType(Icon.class, idref);
 		// An id missing from the ruleset becomes a SerializationException, never a null return.
-		if (skill==null) throw new SerializationException("Unknown icon ID '"+idref);
-		return skill;
+		if (ret==null) throw new SerializationException("Unknown icon ID '"+idref);
+		return ret;
 	}
 
 }

@@ -33,11 +33,11 @@ public class SubConceptConverter implements StringValueConverter<SubConcept> {
 	//--------------------------------------------------------------------
 	@Override
 	public SubConcept read(String idref) throws Exception {
-		SubConcept skill = (SubConcept) ruleset.getByType(SubConcept.class, idref);
+		SubConcept ret = (SubConcept) ruleset.getByType(SubConcept.class, idref);
 		// A null lookup means an unknown id. It is reported as a SerializationException rather
 		// than passed on.
-		if (skill==null) throw new SerializationException("Unknown subconcept ID '"+idref);
-		return skill;
+		if (ret==null) throw new SerializationException("Unknown subconcept ID '"+idref);
+		return ret;
 	}
 
 }

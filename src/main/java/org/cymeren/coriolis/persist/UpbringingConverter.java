@@ -34,11 +34,11 @@ public class UpbringingConverter implements StringValueConverter<Upbringing> {
 	//--------------------------------------------------------------------
 	@Override
 	public Upbringing read(String idref) throws Exception {
-		Upbringing skill = (Upbringing) ruleset.getByType(Upbringing.class, idref);
+		Upbringing ret = (Upbringing) ruleset.getByType(Upbringing.class, idref);
 		// An id the ruleset does not define raises a SerializationException instead of returning
 		// null.
-		if (skill==null) throw new SerializationException("Unknown upbringing ID '"+idref);
-		return skill;
+		if (ret==null) throw new SerializationException("Unknown upbringing ID '"+idref);
+		return ret;
 	}
 
 }

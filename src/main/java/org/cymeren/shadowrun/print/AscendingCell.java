@@ -41,24 +41,24 @@ public class AscendingCell
 		
 		// The width is read after the chunk's font is switched to the header font, so the fill is
 		// sized for the text as printed.
-		float hhh = c.getWidthPoint();
+		float textWidth = c.getWidthPoint();
 		// The fill reaches half a point past the cell's right edge.
 		float right = position.getRight()+0.5f;
-		float x2 = position.getLeft();
+		float left = position.getLeft();
 		float top = position.getTop();
 		float bottom = position.getBottom();
 		float xoff = 5;
 		int diagonal = 20;
 
 		// Only draw the right-aligned label with its slanted background if it fits into the cell
-		if ((right-hhh-xoff-diagonal-(2*xoff))>x2) {
+		if ((right-textWidth-xoff-diagonal-(2*xoff))>left) {
 			canvas.saveState();
 			canvas.setColorFill(BasicElement.REDDISH);
-			canvas.moveTo( right-hhh-xoff-diagonal, bottom);
-			canvas.lineTo( right-hhh-xoff, top);
+			canvas.moveTo( right-textWidth-xoff-diagonal, bottom);
+			canvas.lineTo( right-textWidth-xoff, top);
 			canvas.lineTo( right, top);
 			canvas.lineTo( right, bottom);
-			canvas.lineTo( right-hhh-xoff-diagonal, bottom);
+			canvas.lineTo( right-textWidth-xoff-diagonal, bottom);
 			canvas.fill();
 
 			// The text ends xoff points inside the right edge, with its baseline 5 points above

@@ -39,7 +39,7 @@ public class DescendingCell implements PdfPCellEvent {
 			
 			// Measured after switching to the header font, so the fill matches the printed text
 			// width.
-			float hhh = c.getWidthPoint();
+			float textWidth = c.getWidthPoint();
 			float right = position.getRight();
 			// The fill starts half a point before the cell's left edge.
 			float left = position.getLeft()-0.5f;
@@ -49,16 +49,16 @@ public class DescendingCell implements PdfPCellEvent {
 			int diagonal = 20;
 
 			// Only draw the left-aligned label with its slanted background if it fits into the cell
-			if ((left+hhh+diagonal+(2*xoff))<right) {
+			if ((left+textWidth+diagonal+(2*xoff))<right) {
 				canvas.saveState();
 				canvas.setColorFill(BasicElement.REDDISH);
 				// The top-right corner sits xoff past the label width. The bottom-right corner
 				// lies diagonal points further right, which forms the slant.
-				canvas.moveTo( left+hhh+xoff, top);
-				canvas.lineTo( left+hhh+xoff+diagonal, bottom);
+				canvas.moveTo( left+textWidth+xoff, top);
+				canvas.lineTo( left+textWidth+xoff+diagonal, bottom);
 				canvas.lineTo( left, bottom);
 				canvas.lineTo( left, top);
-				canvas.lineTo( left+hhh+xoff, top);
+				canvas.lineTo( left+textWidth+xoff, top);
 				canvas.fill();
 				
 				// The baseline is 5 points above the cell bottom, and the text is indented xoff

@@ -33,16 +33,16 @@ public class ResourceModification extends ModificationImpl {
 	}
 	
 	//-------------------------------------------------------------------
-	public ResourceModification(Resource race, int val) {
+	public ResourceModification(Resource resource, int val) {
 		// Leaves type null, unlike the no-argument constructor, which sets RELATIVE.
-		this.ref = race;
+		this.ref = resource;
 		this.value = val;
 	}
 	
 	//-------------------------------------------------------------------
-	public ResourceModification(ModificationValueType type, Resource race, int val) {
+	public ResourceModification(ModificationValueType type, Resource resource, int val) {
 		this.type = type;
-		this.ref = race;
+		this.ref = resource;
 		this.value = val;
 	}
 	

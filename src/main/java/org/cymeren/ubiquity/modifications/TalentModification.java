@@ -29,16 +29,16 @@ public class TalentModification extends ModificationImpl {
 	}
 	
 	//-------------------------------------------------------------------
-	public TalentModification(Talent race, int val) {
+	public TalentModification(Talent talent, int val) {
 		// Leaves type null, unlike the no-argument constructor.
-		this.ref = race;
+		this.ref = talent;
 		this.value = val;
 	}
 	
 	//-------------------------------------------------------------------
-	public TalentModification(ModificationValueType type, Talent race, int val) {
+	public TalentModification(ModificationValueType type, Talent talent, int val) {
 		this.type = type;
-		this.ref = race;
+		this.ref = talent;
 		this.value = val;
 	}
 	

@@ -38,11 +38,11 @@ public class ArchetypeConverter implements StringValueConverter<Archetype> {
 	@Override
 	public Archetype read(String idref) throws Exception {
 		// An unknown ID raises SerializationException; read never returns null.
-		Archetype skill = ruleset.getArchetype(idref);
-		if (skill==null)
+		Archetype archetype = ruleset.getArchetype(idref);
+		if (archetype==null)
 			throw new SerializationException("Unknown archetype ID '"+idref);
 
-		return skill;
+		return archetype;
 	}
 
 }

@@ -44,11 +44,11 @@ public class FlawConverter implements StringValueConverter<Flaw> {
 	@Override
 	public Flaw read(String idref) throws Exception {
 		// Returns the ruleset's own instance, and unknown IDs raise SerializationException.
-		Flaw talent = ruleset.getFlaw(idref);
-		if (talent==null)
+		Flaw flaw = ruleset.getFlaw(idref);
+		if (flaw==null)
 			throw new SerializationException("Unknown flaw ID '"+idref);
 
-		return talent;
+		return flaw;
 	}
 
 }

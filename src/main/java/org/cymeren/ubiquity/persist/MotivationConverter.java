@@ -36,11 +36,11 @@ public class MotivationConverter implements StringValueConverter<Motivation> {
 	@Override
 	public Motivation read(String idref) throws Exception {
 		// An unknown ID raises SerializationException; read never returns null.
-		Motivation skill = ruleset.getMotivation(idref);
-		if (skill==null)
+		Motivation motivation = ruleset.getMotivation(idref);
+		if (motivation==null)
 			throw new SerializationException("Unknown motivation ID '"+idref);
 
-		return skill;
+		return motivation;
 	}
 
 }

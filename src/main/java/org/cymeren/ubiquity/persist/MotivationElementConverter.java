@@ -57,11 +57,11 @@ public class MotivationElementConverter implements XMLElementConverter<Motivatio
 		String idref = attr.getValue();
 		// An unknown ID raises SerializationException, and the message includes the start element
 		// for locating it in the file.
-		Motivation skill = ruleset.getMotivation(idref);
-		if (skill==null)
+		Motivation motivation = ruleset.getMotivation(idref);
+		if (motivation==null)
 			throw new SerializationException("Unknown motivation ID '"+idref+"' in "+ev);
 
-		return skill;
+		return motivation;
 	}
 
 }

@@ -36,11 +36,11 @@ public class ResourceConverter implements StringValueConverter<Resource> {
 	@Override
 	public Resource read(String idref) throws Exception {
 		// An unknown ID raises SerializationException; read never returns null.
-		Resource skill = ruleset.getResource(idref);
-		if (skill==null)
+		Resource resource = ruleset.getResource(idref);
+		if (resource==null)
 			throw new SerializationException("Unknown resource ID '"+idref);
 
-		return skill;
+		return resource;
 	}
 
 }

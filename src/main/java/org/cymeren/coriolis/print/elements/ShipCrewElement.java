@@ -22,11 +22,11 @@ public class ShipCrewElement extends BasicElement {
 	 */
 	@Override
 	public PdfPTable get() {
-		return createNameTable();
+		return createCrewTable();
 	}
 
 	//-------------------------------------------------------------------
-	private PdfPTable createNameTable() {
+	private PdfPTable createCrewTable() {
 		// The {38,7,5} widths repeat so both halves of a row line up; the array needs one entry
 		// for each of the 6 columns.
 		PdfPTable table = getTable(6, new int[] {38,7,5, 38,7,5});

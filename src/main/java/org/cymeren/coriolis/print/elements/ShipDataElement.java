@@ -19,11 +19,11 @@ public class ShipDataElement extends BasicElement {
 	 */
 	@Override
 	public PdfPTable get() {
-		return createAttributesTable();
+		return createDataTable();
 	}
 
 	//-------------------------------------------------------------------
-	private PdfPTable createAttributesTable() {
+	private PdfPTable createDataTable() {
 		// Built by hand instead of through getTable; the widths array must keep its 4 entries.
 		PdfPTable table = new PdfPTable(4);
 		table.setWidthPercentage(100);

@@ -18,11 +18,11 @@ public class ShipHullElement extends BasicElement {
 	 */
 	@Override
 	public PdfPTable get() {
-		return createEneryTable();
+		return createHullTable();
 	}
 
 	//-------------------------------------------------------------------
-	private PdfPTable createEneryTable() {
+	private PdfPTable createHullTable() {
 		PdfPTable table = getTable(10);
 
 		// Header 8 plus value 2 fills the 10 columns.

@@ -19,11 +19,11 @@ public class ShipLogElement extends BasicElement {
 	 */
 	@Override
 	public PdfPTable get() {
-		return createWeaponsTable();
+		return createLogTable();
 	}
 
 	//-------------------------------------------------------------------
-	private PdfPTable createWeaponsTable() {
+	private PdfPTable createLogTable() {
 		// Five equal columns: the header plus four tiny headers make the first row.
 		PdfPTable table = getTable(5);
 

@@ -36,7 +36,7 @@ public class BackgroundMediaPlayerSessionScreenPlugin implements SessionScreenPl
 	private int height;
 	
 	private MediaView iViewGM;
-	private Media shownImage;
+	private Media shownMedia;
 	private ChoiceBox<SessionScreen.DisplayHint> cbScaleMode;	
 	private VBox configPane;
 	private VBox contentGM;
@@ -55,7 +55,7 @@ public class BackgroundMediaPlayerSessionScreenPlugin implements SessionScreenPl
 		
 		iViewGM = new MediaView();
 		try {
-			// Any exception here, including a missing resource, is only logged. shownImage then
+			// Any exception here, including a missing resource, is only logged. shownMedia then
 			// stays null and refreshScale does nothing.
 			URI img = ClassLoader.getSystemResource("images/splash.png").toURI();
 			setMediaURI(img);
@@ -100,7 +100,7 @@ public class BackgroundMediaPlayerSessionScreenPlugin implements SessionScreenPl
 		player.play();
 		// Stored only after the player was created, so a failing Media constructor leaves the
 		// previous media in place.
-		shownImage = pick;
+		shownMedia = pick;
 		
 		refreshScale();
 	}
@@ -108,18 +108,18 @@ public class BackgroundMediaPlayerSessionScreenPlugin implements SessionScreenPl
 	//-------------------------------------------------------------------
 	private void refreshScale() {
 		// Guards the case where no media was ever set, e.g. when the splash failed.
-		if (shownImage==null)
+		if (shownMedia==null)
 			return;
 		// Double division: a zero media dimension gives Infinity, or NaN when the size is also 0,
 		// instead of throwing.
-		double idealScaleX = (double)width/ shownImage.getWidth();
-		double idealScaleY = (double)height/ shownImage.getHeight();
+		double idealScaleX = (double)width/ shownMedia.getWidth();
+		double idealScaleY = (double)height/ shownMedia.getHeight();
 		double factor=0;
 		
 		switch (cbScaleMode.getValue()) {
 		case SCALE:
 			factor = Math.min(idealScaleX, idealScaleY);
-			logger.info("SCALE: scale "+shownImage.getWidth()+"x"+shownImage.getHeight()+" with factor "+factor);
+			logger.info("SCALE: scale "+shownMedia.getWidth()+"x"+shownMedia.getHeight()+" with factor "+factor);
 			if (factor == idealScaleX) {
 				logger.debug("      Fith Width "+width);
 				iViewGM.setFitWidth(width);
@@ -134,7 +134,7 @@ public class BackgroundMediaPlayerSessionScreenPlugin implements SessionScreenPl
 			break;
 		case FILL:
 			factor = Math.max(idealScaleX, idealScaleY);
-			logger.info("FILL: scale "+shownImage.getWidth()+"x"+shownImage.getHeight()+" with factor "+factor);
+			logger.info("FILL: scale "+shownMedia.getWidth()+"x"+shownMedia.getHeight()+" with factor "+factor);
 			if (factor == idealScaleX) {
 				logger.debug("      Fith Width "+width);
 				iViewGM.setFitWidth(width);

@@ -101,7 +101,7 @@ public class CospaceAccountPage extends WizardPage {
 		descr.setText(RES.getString("wizard.online.cospace.descr"));
 		descr.setWrapText(true);
 		
-		Label lblJabberID = new Label(RES.getString("label.login"));
+		Label lblLogin = new Label(RES.getString("label.login"));
 		Label lblPassword = new Label(RES.getString("label.password"));
 
 		HBox boxTest = new HBox(10);
@@ -111,7 +111,7 @@ public class CospaceAccountPage extends WizardPage {
 		form.setHgap(5);
 		form.setVgap(10);
 		form.add(hlRegisterLink, 1, 1);
-		form.add(lblJabberID, 0, 2);
+		form.add(lblLogin, 0, 2);
 		form.add(tfLogin    , 1, 2);
 		form.add(lblPassword, 0, 3);
 		form.add(tfPassword , 1, 3);
@@ -125,7 +125,7 @@ public class CospaceAccountPage extends WizardPage {
 		HBox.setMargin(form, new Insets(3));
 		
 		descr.setPrefWidth(300);
-		lblJabberID.setMinWidth(70);
+		lblLogin.setMinWidth(70);
 		lblPassword.setMinWidth(70);
 		tfLogin .setMinWidth(200);
 		tfPassword.setMinWidth(150);
@@ -159,13 +159,13 @@ public class CospaceAccountPage extends WizardPage {
 			@Override
 			public void handle(ActionEvent event) {
 				// Update configuration
-				String jabberID = tfLogin.getText();
+				String login = tfLogin.getText();
 				String pass = tfPassword.getText();
 				// The options are stored before the test so checkConnect uses the typed values.
 				// They stay stored even if the wizard is later cancelled.
-				optLogin.set(jabberID);
+				optLogin.set(login);
 				optPassword.set(pass);
-				logger.info("Configured Cospace to use account "+jabberID);
+				logger.info("Configured Cospace to use account "+login);
 				config.fireConfigChange();
 				
 				// The check runs inside the click handler on the JavaFX thread, so the page waits

@@ -77,10 +77,10 @@ public class PersonalDataElement extends BasicElement {
 		
 		
 		// The nested table spans all eight columns, and its cell has no border of its own.
-		PdfPCell reputationTable = new PdfPCell(getReputationTable());
-		reputationTable.setBorder(0);
-		reputationTable.setColspan(8);
-		table.addCell(reputationTable);
+		PdfPCell reputationCell = new PdfPCell(getReputationTable());
+		reputationCell.setBorder(0);
+		reputationCell.setColspan(8);
+		table.addCell(reputationCell);
 
 		addLastRow(table);
 		return table;

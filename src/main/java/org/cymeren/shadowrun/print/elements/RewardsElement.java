@@ -93,9 +93,9 @@ public class RewardsElement extends BasicElement {
 
         for(HistoryElement historyElement : historyElements) {
             Adventure adventure = historyElement.getAdventure();
-            PdfPCell rewardsTable = new PdfPCell(getRewardsTable(historyElement, adventure));
-            rewardsTable.setBorder(0);
-            table.addCell(rewardsTable);
+            PdfPCell rewardsCell = new PdfPCell(getRewardsTable(historyElement, adventure));
+            rewardsCell.setBorder(0);
+            table.addCell(rewardsCell);
         }
 
         table.setExtendLastRow(false, false);

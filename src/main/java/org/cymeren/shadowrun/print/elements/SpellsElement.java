@@ -118,8 +118,8 @@ public class SpellsElement extends BasicElement {
 
 			// Middle row
 			if (i<middleSpells.size()) {
-				RowElement<SpellValue> middleSkill = middleSpells.get(i);
-				addSpellToRow(table, middleSkill);
+				RowElement<SpellValue> middleSpell = middleSpells.get(i);
+				addSpellToRow(table, middleSpell);
 			} else {
 				addEmptySpell(table);
 			}

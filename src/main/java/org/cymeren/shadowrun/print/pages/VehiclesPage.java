@@ -29,9 +29,9 @@ public class VehiclesPage extends BasicPage {
 		// spacer.
 		PdfPTable table = new PdfPTable(1);
 		table.setWidthPercentage(100);
-		PdfPCell weaponsPart = BasicElement.getWrapperCell();
-		weaponsPart.addElement(createVehiclesPart());
-		table.addCell(weaponsPart);
+		PdfPCell vehiclesPart = BasicElement.getWrapperCell();
+		vehiclesPart.addElement(createVehiclesPart());
+		table.addCell(vehiclesPart);
 		table.addCell(BasicElement.getDummyCell(1));
 
 		// Keeps the trailing spacer row at its natural height rather than stretching it over the

@@ -69,10 +69,10 @@ public class ArmorElement extends BasicElement{
                 for (Requirement requirement : requirements){
                     if (requirement instanceof AttributeRequirement){
                         AttributeRequirement attributeRequirement = (AttributeRequirement) requirement;
-                        Attribute weaponAttribute = attributeRequirement.getAttr();
-                        int weaponAttributeValue= attributeRequirement.getVal();
-                        int characterAttributeValue = character.getAttribute(weaponAttribute).getValue();
-                        int diff = weaponAttributeValue - characterAttributeValue;
+                        Attribute requiredAttribute = attributeRequirement.getAttr();
+                        int requiredValue= attributeRequirement.getVal();
+                        int characterAttributeValue = character.getAttribute(requiredAttribute).getValue();
+                        int diff = requiredValue - characterAttributeValue;
                         if (diff > 0){
                             modifier = "- " + (diff*2);
                         }

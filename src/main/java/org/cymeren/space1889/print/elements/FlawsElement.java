@@ -26,11 +26,11 @@ public class FlawsElement extends BasicElement {
 	//--------------------------------------------------------------------
 	@Override
 	public PdfPTable get() {
-		return createTalentsTable();
+		return createFlawsTable();
 	}
 
 	//-------------------------------------------------------------------
-	private PdfPTable createTalentsTable() {
+	private PdfPTable createFlawsTable() {
 		PdfPTable table = new PdfPTable(2);
 		table.setWidthPercentage(100);
 		int[] widths = new int[] {40,60};
@@ -47,11 +47,11 @@ public class FlawsElement extends BasicElement {
 		int border = Rectangle.LEFT|Rectangle.RIGHT|Rectangle.TOP|Rectangle.BOTTOM;
 		
 		List<FlawValue> flaws = character.getFlaws();
-		for (FlawValue talentValue : flaws) {
+		for (FlawValue flawValue : flaws) {
 			
-			Flaw talent = talentValue.getFlaw();
+			Flaw flaw = flawValue.getFlaw();
 			
-			String flawName = talent.getName();
+			String flawName = flaw.getName();
 			
 			table.addCell(getValueCell(flawName, normalFont, false, border));
 			table.addCell(getValueCell(" ", normalFont, false, border));

@@ -20,11 +20,11 @@ public class ResourcesElement extends BasicElement {
 
 	@Override
     public PdfPTable get() {
-		return createTalentsTable();
+		return createResourcesTable();
 	}
 
 
-	private PdfPTable createTalentsTable() {
+	private PdfPTable createResourcesTable() {
 
 		Font font = normalFont;
 		int columns = 3;

@@ -62,11 +62,11 @@ public class WeaknessAndLevelElement extends BasicElement {
 		table.addCell(dummy);
 		
 		// Religion
-		PdfPCell erfahrungsTable = getWrapperCell();
-		erfahrungsTable.addElement(getReligionTable());
+		PdfPCell religionTable = getWrapperCell();
+		religionTable.addElement(getReligionTable());
 		// Religion spans all three columns, so it closes the grid on its own row.
-		erfahrungsTable.setColspan(3);
-		table.addCell(erfahrungsTable);
+		religionTable.setColspan(3);
+		table.addCell(religionTable);
 		
 		table.setExtendLastRow(false, false);
 		return table;

@@ -45,11 +45,11 @@ public class MastershipsCardsPage extends BasicPage {
 	 */
 	@Override
 	public Element getPage() {
-		return createMagicCards();
+		return createMastershipCards();
 	}
 
 	// -------------------------------------------------------------------
-	private Element createMagicCards() {
+	private Element createMastershipCards() {
 		// Cards follow skill order: combat skills first, then normal, then magic.
 		List<SkillValue> skills = character.getSkills(Skill.SkillType.COMBAT);
 		skills.addAll(character.getSkills(Skill.SkillType.NORMAL));
