@@ -37,7 +37,7 @@ public class SkillValue extends ModifyableImpl implements Comparable<SkillValue>
 	//-------------------------------------------------------------------------
 	public SkillValue(SkillValue copy) {
 		// Copies the numbers but shares the same Skill instance.
-		this.id = (Skill) copy.getModifyable();
+		this.id = copy.getModifyable();
 		this.start = copy.getStart();
 		this.distributed = copy.getPoints();
 	}

@@ -38,14 +38,14 @@ public class BackgroundGenerator implements CharacterProcessor {
 	
 	//-------------------------------------------------------------------
 	public void setOrigin(Origin value) {
-		((CoriolisCharacter) parent.getCharacter()).setOrigin(value);
+		parent.getCharacter().setOrigin(value);
 		logger.info("Select origin: "+value);
 		parent.runProcessors();
 	}
 	
 	//-------------------------------------------------------------------
 	public void setUpbringing(Upbringing value) {
-		((CoriolisCharacter) parent.getCharacter()).setUpbringing(value);
+		parent.getCharacter().setUpbringing(value);
 		logger.info("Select upbringing: "+value);
 		parent.runProcessors();
 	}
@@ -63,14 +63,14 @@ public class BackgroundGenerator implements CharacterProcessor {
 	
 	//-------------------------------------------------------------------
 	public void setHumanType(HumanType value) {
-		((CoriolisCharacter) parent.getCharacter()).setHumanType(value);
+		parent.getCharacter().setHumanType(value);
 		logger.info("Select upbringing: "+value);
 		parent.runProcessors();
 	}
 
 	//-------------------------------------------------------------------
 	public void setHomeSystem(HomeSystem value) {
-		((CoriolisCharacter) parent.getCharacter()).setHomeSystem(value);
+		parent.getCharacter().setHomeSystem(value);
 		logger.info("Select homesystem: "+value);
 		parent.runProcessors();
 	}

@@ -126,7 +126,7 @@ public class CoriolisGearGenerator extends CoriolisGearLeveller implements Corio
 			}
 			
 			// Pay what has been selected
-			for (CoriolisCarriedItem carried : ((CoriolisCharacter)parent.getCharacter()).getItems()) {
+			for (CoriolisCarriedItem carried : parent.getCharacter().getItems()) {
 				// Only items the user selected are paid for; nothing here stops birr from going
 				// negative.
 				if (!freeItems.contains(carried)) {

@@ -31,7 +31,7 @@ public class CoriolisGroupGenerator extends GroupGenerator<CoriolisCharacter> im
 	//-------------------------------------------------------------------
 	@Override
 	public void setGroupConcept(GroupConcept value) {
-		((CoriolisCharacter) parent.getCharacter()).setGroupConcept(value);
+		parent.getCharacter().setGroupConcept(value);
 		logger.info("Set group concept to "+value);
 		// Rerunning the chain applies or withdraws the concept's modifications.
 		parent.runProcessors();
@@ -40,7 +40,7 @@ public class CoriolisGroupGenerator extends GroupGenerator<CoriolisCharacter> im
 	//-------------------------------------------------------------------
 	@Override
 	public GroupConcept getGroupConcept() {
-		return (GroupConcept) ((CoriolisCharacter) parent.getCharacter()).getGroupConcept();
+		return parent.getCharacter().getGroupConcept();
 	}
 
 	//-------------------------------------------------------------------
@@ -54,16 +54,16 @@ public class CoriolisGroupGenerator extends GroupGenerator<CoriolisCharacter> im
 			// concept's and the talent's modifications.
 			unprocessed.addAll(super.process(model, previous));
 			
-			if (((CoriolisCharacter) parent.getCharacter()).getGroupConcept()==null) {
+			if (parent.getCharacter().getGroupConcept()==null) {
 				toDos.add(new ToDoElement(ToDoElement.Severity.STOPPER, RES.getString("todo.group.concept_not_set")));
 			} else {
-				unprocessed.addAll(((CoriolisCharacter) parent.getCharacter()).getGroupConcept().getModifications());
+				unprocessed.addAll(parent.getCharacter().getGroupConcept().getModifications());
 			}
 			
-			if (((CoriolisCharacter) parent.getCharacter()).getGroupTalent()==null) {
+			if (parent.getCharacter().getGroupTalent()==null) {
 				toDos.add(new ToDoElement(ToDoElement.Severity.STOPPER, RES.getString("todo.group.talent_not_set")));
 			} else {
-				unprocessed.addAll(((CoriolisCharacter) parent.getCharacter()).getGroupTalent().getModifications());
+				unprocessed.addAll(parent.getCharacter().getGroupTalent().getModifications());
 			}
 		} finally {
 			logger.trace("STOP : process");
@@ -78,7 +78,7 @@ public class CoriolisGroupGenerator extends GroupGenerator<CoriolisCharacter> im
 	 */
 	@Override
 	public void setGroupTalent(Talent value) {
-		((CoriolisCharacter) parent.getCharacter()).setGroupTalent(value);
+		parent.getCharacter().setGroupTalent(value);
 		logger.info("Set group talent to "+value);
 		// Rerunning the chain applies or withdraws the talent's modifications.
 		parent.runProcessors();
@@ -90,7 +90,7 @@ public class CoriolisGroupGenerator extends GroupGenerator<CoriolisCharacter> im
 	 */
 	@Override
 	public Talent getGroupTalent() {
-		return (Talent) ((CoriolisCharacter) parent.getCharacter()).getGroupTalent();
+		return parent.getCharacter().getGroupTalent();
 	}
 
 }

@@ -110,7 +110,7 @@ public class CoriolisGearLeveller implements CoriolisGearController, CharacterPr
 		}
 
 		logger.info("select "+value+" for location "+loc+" and choices: "+Arrays.asList(choices));
-		CoriolisCarriedItem item = new CoriolisCarriedItem((CoriolisItemTemplate) value, choices);
+		CoriolisCarriedItem item = new CoriolisCarriedItem(value, choices);
 		item.setLocation(loc);
 		addAndPay(item);
 	    parent.runProcessors();

@@ -33,9 +33,9 @@ public class CoriolisSkillLeveller extends SkillLeveller<CoriolisCharacter> {
 		val.setPoints(val.getPoints()+1);
 		logger.info("Increase "+val.getModifyable()+" to "+val.getPoints());
 
-		((CoriolisCharacter)parent.getCharacter()).addToHistory(new SkillModification(val.getModifyable(), val.getPoints(), 5));
-		((CoriolisCharacter)parent.getCharacter()).setExpFree( ((CoriolisCharacter)parent.getCharacter()).getExpFree()-5);
-		((CoriolisCharacter)parent.getCharacter()).setExpInvested( ((CoriolisCharacter)parent.getCharacter()).getExpInvested()+5);
+		parent.getCharacter().addToHistory(new SkillModification(val.getModifyable(), val.getPoints(), 5));
+		parent.getCharacter().setExpFree( parent.getCharacter().getExpFree()-5);
+		parent.getCharacter().setExpInvested( parent.getCharacter().getExpInvested()+5);
 
 		// The processors rerun after experience has been adjusted, so dependent values see the new
 		// totals.
@@ -55,12 +55,12 @@ public class CoriolisSkillLeveller extends SkillLeveller<CoriolisCharacter> {
 
 		// The history entry is removed before the points drop, because it was recorded with the
 		// raised value. For example, going from 3 to 2 removes the entry made for 3.
-		CoriolisTools.removeFromHistory((CoriolisCharacter)parent.getCharacter(), new SkillModification(val.getModifyable(), val.getPoints(), 5));
+		CoriolisTools.removeFromHistory(parent.getCharacter(), new SkillModification(val.getModifyable(), val.getPoints(), 5));
 		val.setPoints(val.getPoints()-1);
 		logger.info("Decrease "+val.getModifyable()+" to "+val.getPoints());
 
-		((CoriolisCharacter)parent.getCharacter()).setExpFree( ((CoriolisCharacter)parent.getCharacter()).getExpFree()+5);
-		((CoriolisCharacter)parent.getCharacter()).setExpInvested( ((CoriolisCharacter)parent.getCharacter()).getExpInvested()-5);
+		parent.getCharacter().setExpFree( parent.getCharacter().getExpFree()+5);
+		parent.getCharacter().setExpInvested( parent.getCharacter().getExpInvested()-5);
 
 		parent.runProcessors();
 		return true;

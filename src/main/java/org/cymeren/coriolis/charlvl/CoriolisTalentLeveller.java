@@ -48,7 +48,7 @@ public class CoriolisTalentLeveller extends TalentLeveller<CoriolisCharacter> {
 			return true;
 		case MYSTICAL:
 			// A mystical talent needs at least one point in mystic_powers.
-			if ( ((CoriolisCharacter)parent.getCharacter()).getSkillValue(parent.getRuleset().getSkill("mystic_powers")).getPoints()>0)
+			if ( parent.getCharacter().getSkillValue(parent.getRuleset().getSkill("mystic_powers")).getPoints()>0)
 				return true;
 			return false;
 		// Types not listed above are allowed.
@@ -99,7 +99,7 @@ public class CoriolisTalentLeveller extends TalentLeveller<CoriolisCharacter> {
 		model.addTalent(val);
 		logger.info("Selected talent "+key);
 
-		((CoriolisCharacter)parent.getCharacter()).addToHistory(new TalentModification(val.getTalent(), 5));
+		parent.getCharacter().addToHistory(new TalentModification(val.getTalent(), 5));
 		model.setExpFree(model.getExpFree()-5);
 		model.setExpInvested(model.getExpInvested()+5);
 
@@ -121,7 +121,7 @@ public class CoriolisTalentLeveller extends TalentLeveller<CoriolisCharacter> {
 		YearZeroEngineCharacter model = parent.getCharacter();
 		// The history entry is matched by talent and a cost of 5, the same values that select
 		// records.
-		CoriolisTools.removeFromHistory((CoriolisCharacter)parent.getCharacter(), new TalentModification(key.getTalent(), 5));
+		CoriolisTools.removeFromHistory(parent.getCharacter(), new TalentModification(key.getTalent(), 5));
 		model.removeTalent(key);
 		logger.info("Deselected talent "+key);
 

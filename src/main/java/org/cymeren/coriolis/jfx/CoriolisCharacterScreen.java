@@ -46,7 +46,6 @@ import org.cymeren.rpgframework.jfx.CharacterDocumentView;
 import org.cymeren.rpgframework.jfx.CharacterDocumentView.DoubleSection;
 import org.cymeren.rpgframework.jfx.CharacterDocumentView.Section;
 import org.cymeren.rpgframework.jfx.SettingsAndCommandBar;
-import org.cymeren.yearzeroengine.SkillValue;
 import org.cymeren.yearzeroengine.YearZeroModule;
 import org.cymeren.yearzeroengine.charctrl.CharacterController;
 import org.cymeren.yearzeroengine.chargen.event.GenerationEvent;
@@ -145,7 +144,7 @@ public class CoriolisCharacterScreen extends ManagedScreen implements Generation
 		basic = new BasicDataGUIElement(control);
 		secBasic = new Section(null, basic);
 		charDocView.getSectionList().add(secBasic);
-		basic.showHelpForProperty().addListener( (ov,o,n) -> updateHelp((YearZeroModule)n));
+		basic.showHelpForProperty().addListener( (ov,o,n) -> updateHelp(n));
 	}
 	
 	//-------------------------------------------------------------------
@@ -162,8 +161,8 @@ public class CoriolisCharacterScreen extends ManagedScreen implements Generation
 		skillsGeneral = new SkillTable(control);
 		skillsAdvanced = new SkillTable(control);
 		// Each table keeps only the skills of its own category
-		skillsGeneral.getItems().retainAll(skillsGeneral.getItems().filtered(sv -> (((SkillValue)sv).getModifyable().getCategory()==CoriolisSkillCategory.GENERAL)));
-		skillsAdvanced.getItems().retainAll(skillsAdvanced.getItems().filtered(sv -> (((SkillValue)sv).getModifyable().getCategory()==CoriolisSkillCategory.ADVANCED)));
+		skillsGeneral.getItems().retainAll(skillsGeneral.getItems().filtered(sv -> (sv.getModifyable().getCategory()==CoriolisSkillCategory.GENERAL)));
+		skillsAdvanced.getItems().retainAll(skillsAdvanced.getItems().filtered(sv -> (sv.getModifyable().getCategory()==CoriolisSkillCategory.ADVANCED)));
 		skillsGeneral.setStyle("-fx-min-width: 30em; -fx-max-width: 80em");
 		skillsAdvanced.setStyle("-fx-min-width: 30em");
 		// The buffer takes up all spare width, so the skill tables keep their styled widths and do
@@ -188,7 +187,7 @@ public class CoriolisCharacterScreen extends ManagedScreen implements Generation
 		talents = new TalentTilePane(control);
 		secTalents = new Section(UI.getString("label.element.talents"), talents);
 		charDocView.getSectionList().add(secTalents);
-		talents.showHelpForProperty().addListener( (ov,o,n) -> updateHelp((YearZeroModule)n));
+		talents.showHelpForProperty().addListener( (ov,o,n) -> updateHelp(n));
 		jumpToTalents = new MenuItem(UI.getString("label.element.talents"), new Label("\uE728"));
 	}
 	
@@ -197,7 +196,7 @@ public class CoriolisCharacterScreen extends ManagedScreen implements Generation
 		appearance = new AppearanceGUIElement(control);
 		secAppearance = new Section(UI.getString("label.element.appearance"), appearance);
 		charDocView.getSectionList().add(secAppearance);
-		talents.showHelpForProperty().addListener( (ov,o,n) -> updateHelp((YearZeroModule)n));
+		talents.showHelpForProperty().addListener( (ov,o,n) -> updateHelp(n));
 		jumpToAppearance = new MenuItem(UI.getString("label.element.appearance"), new Label("\uE8B8"));
 	}
 	
@@ -231,7 +230,7 @@ public class CoriolisCharacterScreen extends ManagedScreen implements Generation
 		bxBirrGear.setStyle("-fx-spacing: 1em;");
 		secGear = new Section(UI.getString("label.element.gear"), bxBirrGear);
 		charDocView.getSectionList().add(secGear);
-		gear.showHelpForProperty().addListener( (ov,o,n) -> updateHelp((YearZeroModule)n));
+		gear.showHelpForProperty().addListener( (ov,o,n) -> updateHelp(n));
 		jumpToGear = new MenuItem(UI.getString("label.element.gear"), new Label("\uE7BF"));
 	}
 
@@ -319,11 +318,11 @@ public class CoriolisCharacterScreen extends ManagedScreen implements Generation
 		// Selection becomes null when it is cleared, and a null must not reach getModifyable.
 		skillsGeneral.getSelectionModel().selectedItemProperty().addListener( (ov,o,n) -> {
 			if (n!=null)
-				updateHelp(((SkillValue)n).getModifyable());
+				updateHelp(n.getModifyable());
 		});
 		skillsAdvanced.getSelectionModel().selectedItemProperty().addListener( (ov,o,n) -> {
 			if (n!=null)
-				updateHelp(((SkillValue)n).getModifyable());
+				updateHelp(n.getModifyable());
 		});
 		
 		// Text that is not a whole number, including empty text, makes parseInt throw

@@ -85,8 +85,7 @@ public class CoriolisGeneratorRulePlugin implements RulePlugin<CoriolisCharacter
 	//--------------------------------------------------------------------
 	@Override
 	public Collection<RulePluginFeatures> getSupportedFeatures() {
-		List<RulePluginFeatures> ret = new ArrayList<RulePluginFeatures>(FEATURES);
-		return ret;
+		return new ArrayList<RulePluginFeatures>(FEATURES);
 	}
 
 	//--------------------------------------------------------------------
@@ -108,8 +107,7 @@ public class CoriolisGeneratorRulePlugin implements RulePlugin<CoriolisCharacter
 	//--------------------------------------------------------------------
 	@Override
 	public List<ConfigOption<?>> getConfiguration() {
-		List<ConfigOption<?>> ret = new ArrayList<ConfigOption<?>>();
-		return ret;
+		return new ArrayList<ConfigOption<?>>();
 	}
 
 	//-------------------------------------------------------------------
@@ -175,7 +173,7 @@ public class CoriolisGeneratorRulePlugin implements RulePlugin<CoriolisCharacter
 		}
 		case SHOW_CHARACTER_CREATION_GUI: {
 			logger.info("start character creation");
-			CoriolisCharacterController control = (CoriolisCharacterController) new CoriolisCharacterGenerator();
+			CoriolisCharacterController control = new CoriolisCharacterGenerator();
 			((CoriolisCharacterGenerator)control).start();
 			
 			ScreenManager manager = (ScreenManager)values[2];

@@ -302,7 +302,7 @@ public class GearNode extends ThreeColumnPane {
 				// token, the template id, is used.
 				StringTokenizer tok = new StringTokenizer(enhanceID.substring(5),"|");
 				String itemId = tok.nextToken();
-				CoriolisItemTemplate toMove = (CoriolisItemTemplate) ctrl.getRuleset().getByType(CoriolisItemTemplate.class, itemId);
+				CoriolisItemTemplate toMove = ctrl.getRuleset().getByType(CoriolisItemTemplate.class, itemId);
 				logger.debug("Select item "+toMove);
 				// Deferred so the drop handler returns and the gesture ends before the choice
 				// dialog opens.
@@ -389,7 +389,7 @@ public class GearNode extends ThreeColumnPane {
 			if (enhanceID.startsWith("item:")) {
 				StringTokenizer tok = new StringTokenizer(enhanceID.substring(5),"|");
 				String itemId = tok.nextToken();
-				CoriolisItemTemplate toMove = (CoriolisItemTemplate) ctrl.getRuleset().getByType(CoriolisItemTemplate.class, itemId);
+				CoriolisItemTemplate toMove = ctrl.getRuleset().getByType(CoriolisItemTemplate.class, itemId);
 				logger.debug("Select item for cabin: "+toMove);
 				CarriedItem<CoriolisItemTemplate> selected = ctrl.getGearController().select(toMove, ItemLocation.CABIN);
 				if (selected!=null) {

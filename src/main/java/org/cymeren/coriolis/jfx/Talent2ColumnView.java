@@ -16,7 +16,6 @@ import javafx.scene.layout.HBox;
 import javafx.scene.layout.VBox;
 
 import org.apache.log4j.Logger;
-import org.cymeren.coriolis.CoriolisCharacter;
 import org.cymeren.coriolis.charctrl.CoriolisCharacterController;
 import org.cymeren.yearzeroengine.Talent;
 import org.cymeren.yearzeroengine.TalentValue;
@@ -59,7 +58,7 @@ public class Talent2ColumnView extends HBox {
 		
 		// Only the chosen list is filled here. The available list stays empty, showing the
 		// placeholder, until refresh() is called.
-		lvSelected.getItems().addAll( ((CoriolisCharacter)ctrl.getCharacter()).getTalents() );
+		lvSelected.getItems().addAll( ctrl.getCharacter().getTalents() );
 		
 		lvSelected.setCellFactory( lv -> new TalentValueListCell(ctrl));
 	}
@@ -119,7 +118,7 @@ public class Talent2ColumnView extends HBox {
 		lvAvailable.getItems().addAll( ctrl.getTalentController().getAvailableTalents());
 
 		lvSelected.getItems().clear();
-		lvSelected.getItems().addAll( ((CoriolisCharacter)ctrl.getCharacter()).getTalents() );
+		lvSelected.getItems().addAll( ctrl.getCharacter().getTalents() );
 	}
 	
 	//--------------------------------------------------------------------
@@ -200,7 +199,7 @@ public class Talent2ColumnView extends HBox {
 				Talent talent = ctrl.getRuleset().getByType(Talent.class, talID);
 				// Deselection works on the character's TalentValue for the dropped talent, not on
 				// the Talent itself.
-				TalentValue toMove = ((CoriolisCharacter)ctrl.getCharacter()).getTalentValue(talent);
+				TalentValue toMove = ctrl.getCharacter().getTalentValue(talent);
 
 				logger.debug("Deselect talent "+toMove);
 				if (ctrl.getTalentController().deselect(toMove)) {

@@ -15,7 +15,6 @@ import javafx.scene.layout.VBox;
 import javafx.util.StringConverter;
 
 import org.apache.log4j.Logger;
-import org.cymeren.coriolis.CoriolisCharacter;
 import org.cymeren.coriolis.charctrl.CoriolisCharacterController;
 import org.cymeren.yearzeroengine.Talent;
 import org.cymeren.yearzeroengine.TalentValue;
@@ -100,7 +99,7 @@ public class TalentTilePane extends VBox {
 
 		// All tiles are rebuilt with new click handlers on every refresh.
 		flow.getChildren().clear();
-		for (TalentValue val : ((CoriolisCharacter)ctrl.getCharacter()).getTalents()) {
+		for (TalentValue val : ctrl.getCharacter().getTalents()) {
 			// The cell is used only to build a graphic. Only that graphic goes into the pane,
 			// after updateWithItem() has filled it.
 			TalentValueCell cell = new TalentValueCell(ctrl); 

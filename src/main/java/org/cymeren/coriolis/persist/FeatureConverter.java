@@ -37,7 +37,7 @@ public class FeatureConverter implements StringValueConverter<Feature> {
 	//--------------------------------------------------------------------
 	@Override
 	public Feature read(String idref) throws Exception {
-		Feature ret = (Feature) ruleset.getByType(Feature.class, idref);
+		Feature ret = ruleset.getByType(Feature.class, idref);
 		// A null lookup means the ruleset does not know this id. It is reported as a
 		// SerializationException instead of returning null.
 		if (ret==null) throw new SerializationException("Unknown feature ID '"+idref);

@@ -34,7 +34,7 @@ public class GroupConceptConverter implements StringValueConverter<GroupConcept>
 	//--------------------------------------------------------------------
 	@Override
 	public GroupConcept read(String idref) throws Exception {
-		GroupConcept ret = (GroupConcept) ruleset.getByType(GroupConcept.class, idref);
+		GroupConcept ret = ruleset.getByType(GroupConcept.class, idref);
 		// An id unknown to the ruleset is reported as a SerializationException, so the caller
 		// never receives null.
 		if (ret==null) throw new SerializationException("Unknown groupconcept ID '"+idref);

@@ -34,7 +34,7 @@ public class HomeSystemConverter implements StringValueConverter<HomeSystem> {
 	//--------------------------------------------------------------------
 	@Override
 	public HomeSystem read(String idref) throws Exception {
-		HomeSystem ret = (HomeSystem) ruleset.getByType(HomeSystem.class, idref);
+		HomeSystem ret = ruleset.getByType(HomeSystem.class, idref);
 		// An unknown id fails loudly as a SerializationException instead of yielding null.
 		if (ret==null) throw new SerializationException("Unknown homesystem ID '"+idref);
 		return ret;

@@ -34,7 +34,7 @@ public class HumanTypeConverter implements StringValueConverter<HumanType> {
 	//--------------------------------------------------------------------
 	@Override
 	public HumanType read(String idref) throws Exception {
-		HumanType ret = (HumanType) ruleset.getByType(HumanType.class, idref);
+		HumanType ret = ruleset.getByType(HumanType.class, idref);
 		// A null result means the ruleset does not define this id. It is turned into a
 		// SerializationException.
 		if (ret==null) throw new SerializationException("Unknown humantype ID '"+idref);

@@ -34,7 +34,7 @@ public class IconConverter implements StringValueConverter<Icon> {
 	//--------------------------------------------------------------------
 	@Override
 	public Icon read(String idref) throws Exception {
-		Icon ret = (Icon) ruleset.getByType(Icon.class, idref);
+		Icon ret = ruleset.getByType(Icon.class, idref);
 		// An id missing from the ruleset becomes a SerializationException, never a null return.
 		if (ret==null) throw new SerializationException("Unknown icon ID '"+idref);
 		return ret;

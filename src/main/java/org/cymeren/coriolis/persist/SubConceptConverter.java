@@ -33,7 +33,7 @@ public class SubConceptConverter implements StringValueConverter<SubConcept> {
 	//--------------------------------------------------------------------
 	@Override
 	public SubConcept read(String idref) throws Exception {
-		SubConcept ret = (SubConcept) ruleset.getByType(SubConcept.class, idref);
+		SubConcept ret = ruleset.getByType(SubConcept.class, idref);
 		// A null lookup means an unknown id. It is reported as a SerializationException rather
 		// than passed on.
 		if (ret==null) throw new SerializationException("Unknown subconcept ID '"+idref);

@@ -34,7 +34,7 @@ public class UpbringingConverter implements StringValueConverter<Upbringing> {
 	//--------------------------------------------------------------------
 	@Override
 	public Upbringing read(String idref) throws Exception {
-		Upbringing ret = (Upbringing) ruleset.getByType(Upbringing.class, idref);
+		Upbringing ret = ruleset.getByType(Upbringing.class, idref);
 		// An id the ruleset does not define raises a SerializationException instead of returning
 		// null.
 		if (ret==null) throw new SerializationException("Unknown upbringing ID '"+idref);

@@ -57,7 +57,7 @@ public class Footer extends PdfPageEventHelper {
 		Date date = new Date();
 		// The date is formatted anew on each page, using the pattern from the resource bundle.
 		String d = new SimpleDateFormat( BasicElement.PRINT.getString("label.dateformat")).format(date);
-		Font font = new Font(2, 6, Font.NORMAL, foreground);
+		Font font = new Font(Font.TIMES_ROMAN, 6, Font.NORMAL, foreground);
 		table = new PdfPTable(3);
 		try {
 			// Total width 527 in a 24:24:2 ratio gives about 253, 253 and 21 points; the last
@@ -67,10 +67,10 @@ public class Footer extends PdfPageEventHelper {
 			table.setTotalWidth(527);
 			table.setLockedWidth(true);
 			table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
-			table.addCell(BasicElement.getIndependentCell( String.format( BasicElement.PRINT.getString("label.createdby"), d), font, false, Element.ALIGN_LEFT));
+			table.addCell(BasicElement.getIndependentCell( String.format( BasicElement.PRINT.getString("label.createdby"), d), font, false, Rectangle.NO_BORDER));
 			// Only the current page number is known here. The total arrives in the next cell
 			// through the template.
-			PdfPCell cell = BasicElement.getIndependentCell( String.format( BasicElement.PRINT.getString("label.pageof"), writer.getPageNumber()), font, false, Element.ALIGN_LEFT);
+			PdfPCell cell = BasicElement.getIndependentCell( String.format( BasicElement.PRINT.getString("label.pageof"), writer.getPageNumber()), font, false, Rectangle.NO_BORDER);
 			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			table.addCell(cell);
 			cell = new PdfPCell(Image.getInstance(total));
@@ -93,6 +93,6 @@ public class Footer extends PdfPageEventHelper {
 		// one. The font matches onEndPage so the number blends in.
 		ColumnText.showTextAligned(total, Element.ALIGN_LEFT, new Phrase(String
 				.valueOf(writer.getPageNumber() - 1), new Font(
-				2, 6, Font.NORMAL, foreground)), 2, 2, 0);
+				Font.TIMES_ROMAN, 6, Font.NORMAL, foreground)), 2, 2, 0);
 	}
 }

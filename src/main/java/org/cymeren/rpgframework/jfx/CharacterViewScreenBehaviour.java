@@ -191,7 +191,7 @@ public class CharacterViewScreenBehaviour {
 				CardTile targetCard = null;
 				for (CardTile node : getControl().getItems())
 					if (idTarget.equals(node.getId()))
-						targetCard = (CardTile) node;
+						targetCard = node;
 				
                 int index = flow.getChildren().indexOf(targetCard);
                 logger.debug("Move "+toMove+" and insert at position of "+targetCard+" which is "+index+" from "+getControl().getItems());

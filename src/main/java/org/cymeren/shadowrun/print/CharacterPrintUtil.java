@@ -133,8 +133,7 @@ public class CharacterPrintUtil {
 
 	//-------------------------------------------------------------------
 	static boolean hasBodytech(ShadowrunCharacter character) {
-		List<CarriedItem> items = character.getItems(true, new ItemType[]{ItemType.BIOWARE, ItemType.NANOWARE, ItemType.CYBERWARE, ItemType.GENETICS});
-		return !items.isEmpty();
+		return !character.getItems(true, new ItemType[]{ItemType.BIOWARE, ItemType.NANOWARE, ItemType.CYBERWARE, ItemType.GENETICS}).isEmpty();
 	}
 
 	//-------------------------------------------------------------------

@@ -58,7 +58,7 @@ public class Footer extends PdfPageEventHelper {
        // The timestamp is taken separately at the end of each page, so pages of a long run may
        // show different minutes.
        String d = new SimpleDateFormat("dd.MM.yy HH:mm").format(date);
-       Font font = new Font(2, 6, Font.NORMAL);
+       Font font = new Font(Font.TIMES_ROMAN, 6, Font.NORMAL);
 
        PdfPTable table = new PdfPTable(3);
        try {
@@ -68,14 +68,14 @@ public class Footer extends PdfPageEventHelper {
           table.setTotalWidth(527);
           table.setLockedWidth(true);
           table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
-          table.addCell(BasicElement.getPdfPCell(String.format("%s, Erstellt mit Genesis von Jan u. Lena Beispiel", d), font, false, 0));
+          table.addCell(BasicElement.getPdfPCell(String.format("%s, Erstellt mit Genesis von Jan u. Lena Beispiel", d), font, false, PdfPCell.NO_BORDER));
           
-          PdfPCell cell = BasicElement.getPdfPCell(String.format("Seite %d von", writer.getPageNumber()), font, false, 0);
+          PdfPCell cell = BasicElement.getPdfPCell(String.format("Seite %d von", writer.getPageNumber()), font, false, PdfPCell.NO_BORDER);
           cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
           table.addCell(cell);
           // Placeholder for the total page count, filled in when the document is closed
           cell = new PdfPCell(Image.getInstance(total));
-          cell.setBorder(0);
+          cell.setBorder(PdfPCell.NO_BORDER);
 			table.addCell(cell);
           // Absolute placement: left x 34, table top at y 50, independent of the document margins.
           table.writeSelectedRows(0, -1, 34, 50, writer.getDirectContent());
@@ -90,7 +90,7 @@ public class Footer extends PdfPageEventHelper {
         // When the document closes, the writer's page counter is already one past the last written
         // page.
         ColumnText.showTextAligned(total, Element.ALIGN_LEFT,
-           new Phrase(String.valueOf(writer.getPageNumber()-1), new Font(2, 6, Font.NORMAL)),
+           new Phrase(String.valueOf(writer.getPageNumber()-1), new Font(Font.TIMES_ROMAN, 6, Font.NORMAL)),
            2, 2, 0);
      }
 

@@ -251,15 +251,13 @@ public class Space1889CharacterScreen extends ManagedScreen implements Generatio
 		talents.setAvailablePlaceholder(UI.getString("wizard.selectTalent.available.placeholder"));
 		talents.setAvailableCellFactory(new Callback<ListView<Talent>, ListCell<Talent>>() {
 			public ListCell<Talent> call(ListView<Talent> param) {
-				TalentListCell cell = new TalentListCell(control,null);
-				return cell;
+				return new TalentListCell(control,null);
 			}
 		});
 		talents.setSelectedPlaceholder(UI.getString("wizard.selectTalent.selected.placeholder"));
 		talents.setSelectedCellFactory(new Callback<ListView<TalentValue>, ListCell<TalentValue>>() {
 			public ListCell<TalentValue> call(ListView<TalentValue> param) {
-				TalentValueListCell lc = new TalentValueListCell(control.getTalentController());
-				return lc;
+				return new TalentValueListCell(control.getTalentController());
 			}
 		});
 		// Flaws
@@ -267,8 +265,7 @@ public class Space1889CharacterScreen extends ManagedScreen implements Generatio
 		flaws.setAvailablePlaceholder(UI.getString("wizard.selectFlaw.available.placeholder"));
 		flaws.setAvailableCellFactory(new Callback<ListView<Flaw>, ListCell<Flaw>>() {
 			public ListCell<Flaw> call(ListView<Flaw> param) {
-				FlawListCell cell = new FlawListCell(control);
-				return cell;
+				return new FlawListCell(control);
 			}
 		});
 		flaws.setSelectedPlaceholder(UI.getString("wizard.selectFlaw.selected.placeholder"));

@@ -50,7 +50,7 @@ public class Footer extends PdfPageEventHelper {
         Date date = new Date();
         String d = new SimpleDateFormat("dd.MM.yy HH:mm").format(date);
 
-        Font font = new Font(2, 6, Font.NORMAL);
+        Font font = new Font(Font.TIMES_ROMAN, 6, Font.NORMAL);
         PdfPTable table = new PdfPTable(3);
         try {
             // The widths are relative (24:24:2), so the narrow third column holds only the
@@ -61,8 +61,8 @@ public class Footer extends PdfPageEventHelper {
             table.setTotalWidth(527);
             table.setLockedWidth(true);
             table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
-            table.addCell(BasicElement.getIndependentCell(String.format("%s, Erstellt mit Genesis von Max u. Erika Muster", d), font, false, 0));
-            PdfPCell cell = BasicElement.getIndependentCell(String.format("Seite %d von", writer.getPageNumber()),font,false,0);
+            table.addCell(BasicElement.getIndependentCell(String.format("%s, Erstellt mit Genesis von Max u. Erika Muster", d), font, false, PdfPCell.NO_BORDER));
+            PdfPCell cell = BasicElement.getIndependentCell(String.format("Seite %d von", writer.getPageNumber()),font,false,PdfPCell.NO_BORDER);
             cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             table.addCell(cell);
             // Every page's footer shows this same template, so the number written into it at close
@@ -84,7 +84,7 @@ public class Footer extends PdfPageEventHelper {
         // By close the writer is already one past the last page, so after 4 pages getPageNumber()
         // is 5 and the template shows 4.
         ColumnText.showTextAligned(total, Element.ALIGN_LEFT,
-                new Phrase(String.valueOf(writer.getPageNumber()-1),new Font(2, 6, Font.NORMAL) ),
+                new Phrase(String.valueOf(writer.getPageNumber()-1),new Font(Font.TIMES_ROMAN, 6, Font.NORMAL) ),
                 2, 2, 0);
     }
 }

@@ -3,7 +3,6 @@ package org.cymeren.space1889.print;
 import com.lowagie.text.DocumentException;
 
 import de.rpgframework.RPGFrameworkLoader;
-import de.rpgframework.RulePlugin;
 import de.rpgframework.core.RoleplayingSystem;
 
 import java.awt.Desktop;
@@ -39,7 +38,7 @@ public class PrintExample {
         System.setProperty("ruleLimit", RoleplayingSystem.SPACE1889.name());
         RPGFrameworkLoader.getInstance();
 
-        Space1889Core.initialize((RulePlugin<Space1889Core>) new DummyRulePlugin<Space1889Core>(RoleplayingSystem.SPACE1889,"CORE"));
+        Space1889Core.initialize(new DummyRulePlugin<Space1889Core>(RoleplayingSystem.SPACE1889,"CORE"));
 
         // The path is relative to the working directory.
         File path = new File("testchar.xml");

@@ -119,22 +119,22 @@ public class CharacterPrintUtil {
 	};
 
 	public static int fontSizeNormal = 11;
-	public static Font boldFont  = new Font(2,  CharacterPrintUtil.fontSizeNormal, Font.BOLD);
-	public static Font boldFontLarger  = new Font(2,  12, Font.BOLD);
-	public static Font boldFontLarge  = new Font(2,  13, Font.BOLD);
-	public static Font normalFont = new Font(2, CharacterPrintUtil.fontSizeNormal, Font.NORMAL);
-	public static Font sizeReducednormalFont = new Font(2, 6, Font.NORMAL);
-	public static Font normalFontWhite = new Font(2, CharacterPrintUtil.fontSizeNormal, Font.NORMAL, Color.WHITE);
-	public static Font smallerFontWhite = new Font(2, 10, Font.NORMAL, Color.WHITE);
-	public static Font smallFont = new Font(2, 8, Font.NORMAL);
-	public static Font smallFontItalic = new Font(2, 8, Font.ITALIC);
-	public static Font smallFontBoldItalic = new Font(2, 8, Font.BOLDITALIC);
-	public static Font smallFontG = new Font(2, 8, Font.NORMAL, Color.LIGHT_GRAY);
-	public static Font tinyFont = new Font(2, 4, Font.NORMAL);
-	public static Font tiniestFont = new Font(2, 1, Font.NORMAL);
-	public static Font smallFontBold = new Font(2, 8, Font.BOLD);
-	public static Font smallFontInvisible = new Font(2, 8, Font.NORMAL, Color.WHITE);
-	public static Font smallFontInvisibleGrey = new Font(2, 8, Font.NORMAL, Color.LIGHT_GRAY);
+	public static Font boldFont  = new Font(Font.TIMES_ROMAN,  CharacterPrintUtil.fontSizeNormal, Font.BOLD);
+	public static Font boldFontLarger  = new Font(Font.TIMES_ROMAN,  12, Font.BOLD);
+	public static Font boldFontLarge  = new Font(Font.TIMES_ROMAN,  13, Font.BOLD);
+	public static Font normalFont = new Font(Font.TIMES_ROMAN, CharacterPrintUtil.fontSizeNormal, Font.NORMAL);
+	public static Font sizeReducednormalFont = new Font(Font.TIMES_ROMAN, 6, Font.NORMAL);
+	public static Font normalFontWhite = new Font(Font.TIMES_ROMAN, CharacterPrintUtil.fontSizeNormal, Font.NORMAL, Color.WHITE);
+	public static Font smallerFontWhite = new Font(Font.TIMES_ROMAN, 10, Font.NORMAL, Color.WHITE);
+	public static Font smallFont = new Font(Font.TIMES_ROMAN, 8, Font.NORMAL);
+	public static Font smallFontItalic = new Font(Font.TIMES_ROMAN, 8, Font.ITALIC);
+	public static Font smallFontBoldItalic = new Font(Font.TIMES_ROMAN, 8, Font.BOLDITALIC);
+	public static Font smallFontG = new Font(Font.TIMES_ROMAN, 8, Font.NORMAL, Color.LIGHT_GRAY);
+	public static Font tinyFont = new Font(Font.TIMES_ROMAN, 4, Font.NORMAL);
+	public static Font tiniestFont = new Font(Font.TIMES_ROMAN, 1, Font.NORMAL);
+	public static Font smallFontBold = new Font(Font.TIMES_ROMAN, 8, Font.BOLD);
+	public static Font smallFontInvisible = new Font(Font.TIMES_ROMAN, 8, Font.NORMAL, Color.WHITE);
+	public static Font smallFontInvisibleGrey = new Font(Font.TIMES_ROMAN, 8, Font.NORMAL, Color.LIGHT_GRAY);
 
 
 	/**

@@ -68,7 +68,7 @@ public class Footer extends PdfPageEventHelper {
     	// Formatted at each page end, so every page carries the time at which it was finished.
     	String d = new SimpleDateFormat("dd.MM.yy HH:mm").format(date);
 
-		Font font = new Font(2, 6, Font.NORMAL);
+		Font font = new Font(Font.TIMES_ROMAN, 6, Font.NORMAL);
 
         {
             // Three columns in the ratio 24:24:2 of 527 pt: about 253, 253 and 21 pt. The narrow
@@ -80,9 +80,9 @@ public class Footer extends PdfPageEventHelper {
                 table.setLockedWidth(true);
                 table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
 
-                table.addCell(BasicElement.getPdfPCell(String.format("%s, Erstellt mit Genesis von Alex u. Kim Beispiel", d), font, false, 0));
+                table.addCell(BasicElement.getPdfPCell(String.format("%s, Erstellt mit Genesis von Alex u. Kim Beispiel", d), font, false, Rectangle.NO_BORDER));
 
-                PdfPCell cell = BasicElement.getPdfPCell(String.format("Seite %d von", writer.getPageNumber()), font, false, 0);
+                PdfPCell cell = BasicElement.getPdfPCell(String.format("Seite %d von", writer.getPageNumber()), font, false, Rectangle.NO_BORDER);
                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 table.addCell(cell);
         		cell = new PdfPCell(Image.getInstance(total));
@@ -105,6 +105,6 @@ public class Footer extends PdfPageEventHelper {
     public void onCloseDocument(PdfWriter writer, Document document) {
         // Runs once at close and writes the final page count into the shared template, drawn at
         // (2, 2) inside it.
-        ColumnText.showTextAligned(total, Element.ALIGN_LEFT, new Phrase(String.valueOf(writer.getPageNumber()-1), new Font(2, 6, Font.NORMAL)), 2, 2, 0);
+        ColumnText.showTextAligned(total, Element.ALIGN_LEFT, new Phrase(String.valueOf(writer.getPageNumber()-1), new Font(Font.TIMES_ROMAN, 6, Font.NORMAL)), 2, 2, 0);
     }
 }

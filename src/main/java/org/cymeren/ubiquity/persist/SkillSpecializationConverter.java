@@ -38,8 +38,7 @@ public class SkillSpecializationConverter implements StringValueConverter<SkillS
 			throw new NullPointerException("No skill specialization set in "+v);
 		if (v.getSkill()==null)
 			throw new NullPointerException("No skill set in specialization "+v);
-		String id = v.getSkill().getId()+"/"+v.getId();
-		return id;
+		return v.getSkill().getId()+"/"+v.getId();
 	}
 
 	//-------------------------------------------------------------------

@@ -11,7 +11,6 @@ import javafx.scene.layout.TilePane;
 import javafx.scene.layout.VBox;
 
 import org.apache.log4j.Logger;
-import org.cymeren.coriolis.CoriolisCharacter;
 import org.cymeren.coriolis.CoriolisSkillCategory;
 import org.cymeren.coriolis.charctrl.CoriolisCharacterController;
 import org.cymeren.coriolis.jfx.CoriolisCharGenConstants;
@@ -78,7 +77,7 @@ public class SkillScreen extends NodeWithTitleSkeleton implements NavigableConte
 		freePoints.setName(CoriolisCharGenConstants.RES.getString("label.expFree"));
 		
 		firstLine   = new CoriolisFirstLine();
-		firstLine.setData((CoriolisCharacter) control.getCharacter());
+		firstLine.setData(control.getCharacter());
 	}
 
 	//-------------------------------------------------------------------
@@ -142,7 +141,7 @@ public class SkillScreen extends NodeWithTitleSkeleton implements NavigableConte
 		if (event.getType()==GenerationEventType.CHARACTER_CHANGED) {
 			skillsGeneral.refresh();
 			skillsAdvanced.refresh();
-			firstLine.setData((CoriolisCharacter) control.getCharacter());
+			firstLine.setData(control.getCharacter());
 			freePoints.setPoints(control.getCharacter().getExpFree());
 			setTitle(control.getCharacter().getName()+" / "+CoriolisCharGenConstants.RES.getString("label.element.skills"));
 		}

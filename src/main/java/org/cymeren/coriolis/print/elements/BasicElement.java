@@ -33,14 +33,14 @@ public abstract class BasicElement {
 	final static Color CORIOLIS_BORDER   = new Color(149,142,140);
 	final static Color CORIOLIS_GREY     = new Color(209,202,200);
 
-	public  static Font normalFont = new Font(2, fontSizeNormal, Font.NORMAL);
-	private static Font tinyFont   = new Font(2, 6, Font.NORMAL);
-	private static Font smallFont = new Font(2, 8, Font.NORMAL, Color.BLACK);
-	private static Font smallFontWhite = new Font(2, 8, Font.NORMAL, Color.WHITE);
-	private static Font labelFont  = new Font(2, fontSizeNormal, Font.NORMAL, Color.BLACK);
-	static Font smallLabelFont  = new Font(2, fontSizeNormal-2, Font.NORMAL, Color.BLACK);
-	static Font headerFont = new Font(2, 14, Font.NORMAL, Color.WHITE);
-	public static Font headerFontDark  = new Font(2, 15, Font.BOLD, CORIOLIS_DARK);
+	public  static Font normalFont = new Font(Font.TIMES_ROMAN, fontSizeNormal, Font.NORMAL);
+	private static Font tinyFont   = new Font(Font.TIMES_ROMAN, 6, Font.NORMAL);
+	private static Font smallFont = new Font(Font.TIMES_ROMAN, 8, Font.NORMAL, Color.BLACK);
+	private static Font smallFontWhite = new Font(Font.TIMES_ROMAN, 8, Font.NORMAL, Color.WHITE);
+	private static Font labelFont  = new Font(Font.TIMES_ROMAN, fontSizeNormal, Font.NORMAL, Color.BLACK);
+	static Font smallLabelFont  = new Font(Font.TIMES_ROMAN, fontSizeNormal-2, Font.NORMAL, Color.BLACK);
+	static Font headerFont = new Font(Font.TIMES_ROMAN, 14, Font.NORMAL, Color.WHITE);
+	public static Font headerFontDark  = new Font(Font.TIMES_ROMAN, 15, Font.BOLD, CORIOLIS_DARK);
 
 	/**
 	 * Border masks add up iText Rectangle edges: TOP 1, BOTTOM 2, LEFT 4, RIGHT 8. For example BTL
@@ -257,14 +257,14 @@ public abstract class BasicElement {
 	//-------------------------------------------------------------------
 	private static PdfPCell getPdfPCell() {
 		PdfPCell cell = new PdfPCell();
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		return cell;
 	}
 
 	//-------------------------------------------------------------------
 	private static PdfPCell getPdfPCell(Phrase phrase) {
 		PdfPCell cell = new PdfPCell(phrase);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		return cell;
 	}
 
@@ -284,7 +284,7 @@ public abstract class BasicElement {
 	//-------------------------------------------------------------------
 	public static PdfPCell getDummyCell(int colSpan) {
 		// A borderless cell in the 6pt font, used as a small gap.
-		PdfPCell dummy = getPdfPCell(" ", tinyFont, false, 0);
+		PdfPCell dummy = getPdfPCell(" ", tinyFont, false, Rectangle.NO_BORDER);
 		dummy.setColspan(colSpan);
 		return dummy;
 	}

@@ -30,14 +30,14 @@ public class CabinGearElement extends BasicElement {
 
 		// Header
 		PdfPCell headerCell = getHeaderCell("label.gear.cabin");
-		headerCell.setBorder(headerCell.getBorder()-8);
+		headerCell.setBorder(headerCell.getBorder()-PdfPCell.RIGHT);
 		headerCell.setColspan(2);
 		table.addCell(headerCell);
 		PdfPCell tinyHeaderCell = getTinyHeaderCell("label.bonus");
 		table.addCell(tinyHeaderCell);
 		tinyHeaderCell = getTinyHeaderCell("label.page");
 		table.addCell(tinyHeaderCell);
-		tinyHeaderCell.setBorder(tinyHeaderCell.getBorder()+8);
+		tinyHeaderCell.setBorder(tinyHeaderCell.getBorder()+PdfPCell.RIGHT);
 		tinyHeaderCell = getTinyHeaderCell("label.encumberance.short");
 		table.addCell(tinyHeaderCell);
 
@@ -56,8 +56,8 @@ public class CabinGearElement extends BasicElement {
 				cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				// Top+bottom; the first cell adds the left edge and the last cell adds the right
 				// edge to close the row.
-				int borderBT = 3;
-				cell.setBorder(borderBT+4);
+				int borderBT = BT;
+				cell.setBorder(BTL);
 				cell.setColspan(2);
 				table.addCell(cell);
 
@@ -73,7 +73,7 @@ public class CabinGearElement extends BasicElement {
 				table.addCell(cell);
 
 				cell = getLabelCell(String.valueOf(this.getEncumberance(item)));
-				cell.setBorder(borderBT+8);
+				cell.setBorder(BTR);
 				table.addCell(cell);
 				count++;
 			}

@@ -26,13 +26,13 @@ public class ExperienceAndRadiationElement extends BasicElement {
 		PdfPTable table = getTable(10);
 
 		PdfPCell headerCell = getHeaderCell("label.radiation",5);
-		headerCell.setBorder(headerCell.getBorder()-8);
+		headerCell.setBorder(headerCell.getBorder()-PdfPCell.RIGHT);
 		table.addCell(headerCell);
 		PdfPCell tinyHeaderCell = getTinyHeaderCell("label.permanent");
 		tinyHeaderCell.setColspan(3);
 		tinyHeaderCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		// Top edge only, so it joins the header at its left and the value cell at its right.
-		tinyHeaderCell.setBorder(1);
+		tinyHeaderCell.setBorder(PdfPCell.TOP);
 		table.addCell(tinyHeaderCell);
 
 		PdfPCell radiationCell = getValueCell(String.valueOf(character.getAttribute(AttributeCoriolis.RADIATION).getModifiedValue()), 2, TR);

@@ -88,10 +88,10 @@ public class GearElement extends BasicElement {
 			}	
 		
 			for (int i=0; i<(numerOfItems-count); i++) {
-				table.addCell(getLabelCell(" ", Element.ALIGN_MIDDLE, BOX));
+				table.addCell(getLabelCell(" ", 5, BOX));
 			}	
 			
-			table.addCell(getLabelCell("label.encumberance.description", Element.ALIGN_CENTER));
+			table.addCell(getLabelCell("label.encumberance.description", 1));
 			cell = getTinyHeaderCell("label.encumberance");
 			cell.setColspan(2);
 			table.addCell(cell);

@@ -40,13 +40,13 @@ public class ShipDataElement extends BasicElement {
 		// Two rows of two label/value pairs; each cell gets its own border so together they frame
 		// the block.
 		cell = getLabelCell("label.ship.maneuver",1,TL); table.addCell(cell);
-		cell = getValueCell(" ", 1, 1); table.addCell(cell);
-		cell = getLabelCell("label.ship.signature",1,1); table.addCell(cell);
+		cell = getValueCell(" ", 1, PdfPCell.TOP); table.addCell(cell);
+		cell = getLabelCell("label.ship.signature",1,PdfPCell.TOP); table.addCell(cell);
 		cell = getValueCell(" ",1,TR); table.addCell(cell);
 
 		
 		cell = getLabelCell("label.ship.speed",1,BL); table.addCell(cell);
-		cell = getValueCell(" ",1,2); table.addCell(cell);
+		cell = getValueCell(" ",1,PdfPCell.BOTTOM); table.addCell(cell);
 		cell = getLabelCell("label.ship.armor",1,BLR); table.addCell(cell);
 		cell = getValueCell(" ",1,BLR); table.addCell(cell);
 

@@ -28,9 +28,9 @@ public class ShipLogElement extends BasicElement {
 		PdfPTable table = getTable(5);
 
 		PdfPCell headerCell = getHeaderCell("label.ship.log");
-		// Subtracting 8 removes the right border bit (Rectangle.RIGHT). This needs getHeaderCell
+		// Subtracting PdfPCell.RIGHT removes the right border bit. This needs getHeaderCell
 		// to have set that bit; otherwise a different border mask results.
-		headerCell.setBorder(headerCell.getBorder()-8);
+		headerCell.setBorder(headerCell.getBorder()-PdfPCell.RIGHT);
 		table.addCell(headerCell);
 		table.addCell(getTinyHeaderCell("label.ship.ccsegment"));
 		table.addCell(getTinyHeaderCell("label.ship.route"));

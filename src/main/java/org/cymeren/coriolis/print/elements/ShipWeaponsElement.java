@@ -28,9 +28,9 @@ public class ShipWeaponsElement extends BasicElement {
 		PdfPTable table = getTable(6, new int[] {45,5,6,5,7,30});
 
 		PdfPCell headerCell = getHeaderCell("label.weapons");
-		// Clears the right border bit (8), as the log table does, so the header runs into the
-		// bonus header.
-		headerCell.setBorder(headerCell.getBorder()-8);
+		// Clears the right border bit (PdfPCell.RIGHT), as the log table does, so the header runs
+		// into the bonus header.
+		headerCell.setBorder(headerCell.getBorder()-PdfPCell.RIGHT);
 		table.addCell(headerCell);
 		table.addCell(getTinyHeaderCell("label.bonus"));
 		table.addCell(getTinyHeaderCell("label.damage"));

@@ -34,24 +34,24 @@ public class SkillsElement extends BasicElement {
 		// column.
 		PdfPTable table = getTable(9, new int[] {30,8,4,8, 1, 30,8,4,8});
 
-		// Header row colspans 2+2+3+2 add up to the 9 columns. Border 7 is TOP|BOTTOM|LEFT (1+2+4)
+		// Header row colspans 2+2+3+2 add up to the 9 columns. BTL is TOP|BOTTOM|LEFT (1+2+4)
 		// under iText's Rectangle bits.
 		PdfPCell cell = getHeaderCell("label.skills", 2);
-		cell.setBorder(7);
+		cell.setBorder(BTL);
 		table.addCell(cell);
 		cell = getTinyHeaderCell(PRINT.getString("label.skills.general"));
 		cell.setColspan(2);
 		table.addCell(cell);
 		
 		// This empty cell covers the general total column, the spacer and the advanced name
-		// column. Border 3 is TOP|BOTTOM.
+		// column. BT is TOP|BOTTOM.
 		cell = getHeaderCell("", 3);
-		cell.setBorder(3);
+		cell.setBorder(BT);
 		table.addCell(cell);
 		cell = getTinyHeaderCell(PRINT.getString("label.skills.advanced"));
 		cell.setColspan(2);
-		// 11 is TOP|BOTTOM|RIGHT (1+2+8), which closes the table's outer edge.
-		cell.setBorder(11);
+		// BTR is TOP|BOTTOM|RIGHT (1+2+8), which closes the table's outer edge.
+		cell.setBorder(BTR);
 		table.addCell(cell);
 
 		// Both lists keep the character's skill order.
@@ -63,38 +63,38 @@ public class SkillsElement extends BasicElement {
 		for (int i=0; i<8; i++) {
 			SkillValue generalSkill = generalSkills.get(i);
 			PdfPCell labelCell = getLabelCell(generalSkill.getSkill().getName());
-			labelCell.setBorder(7);
+			labelCell.setBorder(BTL);
 			table.addCell(labelCell);
 			Attribute attribute = generalSkill.getSkill().getAttribute();
 			labelCell = getLabelCell(attribute.getShortName(), smallLabelFont);
-			labelCell.setBorder(3);
+			labelCell.setBorder(BT);
 			table.addCell(labelCell);
 			int skillValueModified = generalSkill.getModifiedValue();
 			labelCell = getGreyValueCell(skillValueModified);
-			labelCell.setBorder(3);
+			labelCell.setBorder(BT);
 			table.addCell(labelCell);
 			int attributeValue = character.getAttribute(attribute).getModifiedValue();
 			// Total is attribute plus skill, e.g. 3 + 2 prints 5. General skills print a total
 			// even at 0, and even when the scheme hides values.
 			PdfPCell valueCell = getValueCell(String.valueOf(attributeValue+skillValueModified));
-			valueCell.setBorder(3);
+			valueCell.setBorder(BT);
 			table.addCell(valueCell);
 			// Spacer cell between the two groups.
 			labelCell = getLabelCell(" ");
-			labelCell.setBorder(3);
+			labelCell.setBorder(BT);
 			table.addCell(labelCell);
 			
 			SkillValue advancedSkill = advancedSkills.get(i);
 			labelCell = getLabelCell(advancedSkill.getSkill().getName());
-			labelCell.setBorder(3);
+			labelCell.setBorder(BT);
 			table.addCell(labelCell);
 			attribute = advancedSkill.getSkill().getAttribute();
 			labelCell = getLabelCell(attribute.getShortName(), smallLabelFont);
-			labelCell.setBorder(3);
+			labelCell.setBorder(BT);
 			table.addCell(labelCell);
 			skillValueModified = advancedSkill.getModifiedValue();
 			valueCell = getGreyValueCell(skillValueModified);
-			valueCell.setBorder(3);
+			valueCell.setBorder(BT);
 			table.addCell(valueCell);
 			// An advanced skill at 0 prints " - " instead of a total.
 			if (skillValueModified!=0) {
@@ -103,7 +103,7 @@ public class SkillsElement extends BasicElement {
 			} else {
 				valueCell = getValueCell(" - ");
 			}
-			valueCell.setBorder(11);
+			valueCell.setBorder(BTR);
 			table.addCell(valueCell);
 		}
 		

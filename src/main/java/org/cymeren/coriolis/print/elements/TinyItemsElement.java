@@ -60,9 +60,9 @@ public class TinyItemsElement extends BasicElement {
 		// The closing row is a blank cell, then the right-aligned birr label and its value.
 		table.addCell(getLabelCell(" "));
 		PdfPCell labelCell = getLabelCell("label.birr");
-		// Subtracting 4 removes the left border bit (Rectangle.LEFT) so the label joins the blank
+		// Subtracting PdfPCell.LEFT removes the left border bit so the label joins the blank
 		// cell. This needs that bit to be set already.
-		labelCell.setBorder(labelCell.getBorder()-4);
+		labelCell.setBorder(labelCell.getBorder()-PdfPCell.LEFT);
 		labelCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		table.addCell(labelCell);
 		table.addCell(getValueCell(String.valueOf(character.getBirr())));

@@ -54,7 +54,7 @@ public class BackgroundImageSessionScreenPlugin implements SessionScreenPlugin {
 	
 	//-------------------------------------------------------------------
 	private void initComponents() {
-		cbScaleMode = new ChoiceBox<SessionScreen.DisplayHint>(FXCollections.observableArrayList( (SessionScreen.DisplayHint[]) SessionScreen.DisplayHint.values() ));
+		cbScaleMode = new ChoiceBox<SessionScreen.DisplayHint>(FXCollections.observableArrayList( SessionScreen.DisplayHint.values() ));
 		cbScaleMode.setValue(SessionScreen.DisplayHint.SCALE);
 		
 		iViewGM = new ImageView();

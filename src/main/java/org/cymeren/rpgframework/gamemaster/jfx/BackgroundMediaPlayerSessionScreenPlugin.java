@@ -50,7 +50,7 @@ public class BackgroundMediaPlayerSessionScreenPlugin implements SessionScreenPl
 	
 	//-------------------------------------------------------------------
 	private void initComponents() {
-		cbScaleMode = new ChoiceBox<SessionScreen.DisplayHint>(FXCollections.observableArrayList( (SessionScreen.DisplayHint[]) SessionScreen.DisplayHint.values() ));
+		cbScaleMode = new ChoiceBox<SessionScreen.DisplayHint>(FXCollections.observableArrayList( SessionScreen.DisplayHint.values() ));
 		cbScaleMode.setValue(SessionScreen.DisplayHint.SCALE);
 		
 		iViewGM = new MediaView();

@@ -51,19 +51,19 @@ public abstract class BasicElement implements PDFPrintElement {
 	public static int fontSizeNormal = 8;
 
 	public static final Color REDDISH = new Color(128, 38, 18);	
-	public static Font boldFont = new Font(2, fontSizeNormal, Font.BOLD);
-	public static Font boldFontLarge = new Font(2, 10, Font.BOLD);
-	public static Font miniFont = new Font(2,5, Font.NORMAL );
-	public static Font greyFont = new Font(2, 10, Font.NORMAL, new Color(166,166,166));
-	public static Font normalFont = new Font(2, fontSizeNormal, Font.NORMAL);
-	public static Font normalFontKursiv  = new Font(2,fontSizeNormal, Font.ITALIC);
-	public static Font largeFont = new Font(2, 10, Font.NORMAL);
-	public static Font tinyFont = new Font(2, 4, Font.NORMAL);
-	public static Font tiniestFont = new Font(2, 1, Font.NORMAL);
-	public static Font labelFontSmall = new Font(2, 6, Font.BOLD, Color.BLACK);
-	public static Font fontSmall = new Font(2, 6, Font.NORMAL, Color.BLACK);
-	public static Font labelFont = new Font(2, 8, Font.BOLD, Color.BLACK);
-	public static Font labelFontLarge = new Font(2, 10, Font.BOLD, Color.BLACK);
+	public static Font boldFont = new Font(Font.TIMES_ROMAN, fontSizeNormal, Font.BOLD);
+	public static Font boldFontLarge = new Font(Font.TIMES_ROMAN, 10, Font.BOLD);
+	public static Font miniFont = new Font(Font.TIMES_ROMAN,5, Font.NORMAL );
+	public static Font greyFont = new Font(Font.TIMES_ROMAN, 10, Font.NORMAL, new Color(166,166,166));
+	public static Font normalFont = new Font(Font.TIMES_ROMAN, fontSizeNormal, Font.NORMAL);
+	public static Font normalFontKursiv  = new Font(Font.TIMES_ROMAN,fontSizeNormal, Font.ITALIC);
+	public static Font largeFont = new Font(Font.TIMES_ROMAN, 10, Font.NORMAL);
+	public static Font tinyFont = new Font(Font.TIMES_ROMAN, 4, Font.NORMAL);
+	public static Font tiniestFont = new Font(Font.TIMES_ROMAN, 1, Font.NORMAL);
+	public static Font labelFontSmall = new Font(Font.TIMES_ROMAN, 6, Font.BOLD, Color.BLACK);
+	public static Font fontSmall = new Font(Font.TIMES_ROMAN, 6, Font.NORMAL, Color.BLACK);
+	public static Font labelFont = new Font(Font.TIMES_ROMAN, 8, Font.BOLD, Color.BLACK);
+	public static Font labelFontLarge = new Font(Font.TIMES_ROMAN, 10, Font.BOLD, Color.BLACK);
 	/**
 	 * These fonts are resolved when the class is first loaded, so the "sr_header_font" alias is
 	 * registered with FontFactory right before them.
@@ -165,13 +165,11 @@ public abstract class BasicElement implements PDFPrintElement {
     }
     
     public static PdfPCell getCenteredLabelCell(String text) {
-        PdfPCell pdfPCell = getCenteredLabelCell(text, labelFont);
-        return pdfPCell;
+        return getCenteredLabelCell(text, labelFont);
     }
     
     public static PdfPCell getCenteredLabelCell(String text, Font font) {
-        PdfPCell pdfPCell = getCenteredPdfPCell(text, font, false, Rectangle.NO_BORDER);
-        return pdfPCell;
+        return getCenteredPdfPCell(text, font, false, Rectangle.NO_BORDER);
     }
     
     public static PdfPCell getHeaderCell() {

@@ -50,7 +50,7 @@ public class CharacterPortraitElement extends BasicElement {
 		// A blank form leaves the box empty, like all other values
 		Image image = scheme.isPrintingValues() ? getScaledImage(character.getImage(), HEIGHT) : null;
 		PdfPCell cell = (image!=null) ? new PdfPCell(image) : getValueCell(" ");
-		cell.setBorder(0);
+		cell.setBorder(PdfPCell.NO_BORDER);
 		cell.setFixedHeight(HEIGHT);
 		cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 		table.addCell(cell);

@@ -79,7 +79,7 @@ public class ConditionElement extends BasicElement {
 		for (int i=amount; i%perRow!=0; i++)
 			boxes.addCell(getDummyCell(1));
 		PdfPCell cell = new PdfPCell(boxes);
-		cell.setBorder(0);
+		cell.setBorder(PdfPCell.NO_BORDER);
 		cell.setColspan(colSpan);
 		return cell;
 	}

@@ -89,7 +89,7 @@ public abstract class MatrixElement extends BasicElement {
 		labelCell.setColspan(2);
 		table.addCell(labelCell);
 		PdfPCell cell= new PdfPCell(tmp);
-		cell.setBorder(0);
+		cell.setBorder(PdfPCell.NO_BORDER);
 		cell.setColspan(4);
 		table.addCell(cell);
 	}

@@ -112,7 +112,7 @@ public class PersonaElement extends MatrixElement {
 
 		// Thin full-width spacer row: tiniest font, no padding and leading of 1 keep it close to
 		// zero height.
-		PdfPCell valueCell = getValueCell(" ", tiniestFont, false, 0, 6);
+		PdfPCell valueCell = getValueCell(" ", tiniestFont, false, PdfPCell.NO_BORDER, 6);
 		valueCell.setPadding(0);
 		valueCell.setUseAscender(true);
 		valueCell.setUseDescender(true);

@@ -78,7 +78,7 @@ public class PersonalDataElement extends BasicElement {
 		
 		// The nested table spans all eight columns, and its cell has no border of its own.
 		PdfPCell reputationCell = new PdfPCell(getReputationTable());
-		reputationCell.setBorder(0);
+		reputationCell.setBorder(PdfPCell.NO_BORDER);
 		reputationCell.setColspan(8);
 		table.addCell(reputationCell);
 

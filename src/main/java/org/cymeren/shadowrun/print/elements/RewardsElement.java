@@ -94,7 +94,7 @@ public class RewardsElement extends BasicElement {
         for(HistoryElement historyElement : historyElements) {
             Adventure adventure = historyElement.getAdventure();
             PdfPCell rewardsCell = new PdfPCell(getRewardsTable(historyElement, adventure));
-            rewardsCell.setBorder(0);
+            rewardsCell.setBorder(Rectangle.NO_BORDER);
             table.addCell(rewardsCell);
         }
 
@@ -143,8 +143,7 @@ public class RewardsElement extends BasicElement {
 
 
         PdfPCell infoCell = new PdfPCell(getInfoCell(historyElement));
-        // 15 is TOP, BOTTOM, LEFT and RIGHT combined (1+2+4+8), so the box has all four sides.
-        infoCell.setBorder(15);
+        infoCell.setBorder(Rectangle.BOX);
         infoCell.setBorderColor(REDDISH);
         table.addCell(infoCell);
 
@@ -156,7 +155,7 @@ public class RewardsElement extends BasicElement {
 
         table.setWidthPercentage(100);
         PdfPCell cell = new PdfPCell(getBelohnungenUndSteigerungenCell(history));
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         table.setExtendLastRow(false, false);

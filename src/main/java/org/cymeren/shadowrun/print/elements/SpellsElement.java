@@ -146,8 +146,7 @@ public class SpellsElement extends BasicElement {
 			cell.setColspan(6);
 			table.addCell(cell);
 		} else {
-			SpellValue value = spellRowElement.getValue();
-			addSpellRow(table, value);
+			addSpellRow(table, spellRowElement.getValue());
 		}
 	}
 

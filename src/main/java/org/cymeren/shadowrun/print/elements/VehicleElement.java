@@ -80,15 +80,13 @@ public class VehicleElement extends BasicElement {
 			table.addCell(getBorderedLabelCell(CharacterPrintUtil.PRINT.getString("label.vehicle"),1));
 			table.addCell(getBorderedValueCell(vehicle.getName()));
 			table.addCell(getBorderedLabelCell(CharacterPrintUtil.PRINT.getString("label.handling"),1));
-			// The Object cast pins the String.valueOf(Object) overload for the value returned by
-			// getAsObject.
-			table.addCell(getBorderedValueCell(String.valueOf((Object) vehicle.getAsObject(ItemAttribute.HANDLING))));
+			table.addCell(getBorderedValueCell(String.valueOf(vehicle.getAsObject(ItemAttribute.HANDLING))));
 			table.addCell(getBorderedLabelCell(CharacterPrintUtil.PRINT.getString("label.acceleration"),1));
 			// getAsValue must return a value for each of these attributes, or getModifiedValue
 			// throws.
 			table.addCell(getBorderedValueCell(String.valueOf(vehicle.getAsValue(ItemAttribute.ACCELERATION).getModifiedValue())));
 			table.addCell(getBorderedLabelCell(CharacterPrintUtil.PRINT.getString("label.vehiclespeed"),1));
-			table.addCell(getBorderedValueCell(String.valueOf((Object) vehicle.getAsObject(ItemAttribute.SPEED))));
+			table.addCell(getBorderedValueCell(String.valueOf(vehicle.getAsObject(ItemAttribute.SPEED))));
 			table.addCell(getBorderedLabelCell(CharacterPrintUtil.PRINT.getString("label.pilot"),1));
 			table.addCell(getBorderedValueCell(String.valueOf(vehicle.getAsValue(ItemAttribute.PILOT).getModifiedValue())));
 			table.addCell(getBorderedLabelCell(CharacterPrintUtil.PRINT.getString("label.body"),1));

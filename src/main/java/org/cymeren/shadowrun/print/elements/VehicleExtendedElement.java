@@ -97,7 +97,7 @@ public class VehicleExtendedElement extends BasicElement {
 			table.addCell(getBorderedLabelCell(" ", 8));
 			// This full-width cell draws only a 1pt REDDISH top border as a divider between
 			// vehicles.
-			PdfPCell dummyCell = (PdfPCell) getDummyCell(8);
+			PdfPCell dummyCell = getDummyCell(8);
 			dummyCell.setBorder(Rectangle.TOP);
 			dummyCell.setBorderColor(REDDISH);
 			dummyCell.setBorderWidthTop(1);

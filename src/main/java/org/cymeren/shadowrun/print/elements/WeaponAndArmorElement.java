@@ -50,14 +50,12 @@ public class WeaponAndArmorElement extends BasicElement {
 
 	//-------------------------------------------------------------------
 	private PdfPTable getWeaponsPart() {
-		SmallWeaponsElement element = new SmallWeaponsElement(scheme, character);
-		return element.get();
+		return new SmallWeaponsElement(scheme, character).get();
 	}
 
 	//-------------------------------------------------------------------
 	private PdfPTable getArmorPart() {
-		SmallArmorElement element = new SmallArmorElement(scheme, character);
-		return element.get();
+		return new SmallArmorElement(scheme, character).get();
 	}
 
 }

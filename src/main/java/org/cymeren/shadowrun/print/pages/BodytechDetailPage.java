@@ -166,8 +166,8 @@ public class BodytechDetailPage extends BasicPage {
 		int i=0;
 		for (CarriedItem item : items) {
 			// The upper-cased name sits above the item's help text and a spacer row.
-			table.addCell(BasicElement.getValueCell(item.getName().toUpperCase(), BasicElement.typeFont, false, 0));
-			table.addCell(BasicElement.getValueCell(item.getItem().getHelpText(), BasicElement.normalFont, false, 0));
+			table.addCell(BasicElement.getValueCell(item.getName().toUpperCase(), BasicElement.typeFont, false, Rectangle.NO_BORDER));
+			table.addCell(BasicElement.getValueCell(item.getItem().getHelpText(), BasicElement.normalFont, false, Rectangle.NO_BORDER));
 			table.addCell(BasicElement.getDummyCell(1));
 			
 			// Separator line between items

@@ -2,6 +2,7 @@ package org.cymeren.space1889.print.elements;
 
 import static org.cymeren.space1889.print.Space1889CharacterPrintUtil.PRINT;
 
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -93,7 +94,7 @@ public class ArmorElement extends BasicElement{
             // Adds 3-count rows of five blank cells, so no armor gives three empty rows.
             for (int i=0;i<3-count;i++){
                 for (int j=0;j<columns;j++)
-                    table.addCell(getValueCell(" ", normalFont, false,15));
+                    table.addCell(getValueCell(" ", normalFont, false,Rectangle.BOX));
             }
         }
         table.setSpacingAfter(border);

@@ -30,12 +30,12 @@ public abstract class BasicElement {
 	 */
 	public static int fontSizeNormal = 11;
 
-	public static Font boldFont = new Font(2, fontSizeNormal, Font.BOLD);
-	public static Font normalFont = new Font(2, fontSizeNormal, Font.NORMAL);
-	public static Font italicFont = new Font(2, fontSizeNormal, Font.ITALIC);
-	public static Font italicBoldFont = new Font(2, fontSizeNormal, Font.BOLDITALIC);
-	public static Font smallFont = new Font(2, 8, Font.NORMAL);
-	public static Font tinyFont = new Font(2, 4, Font.NORMAL);
+	public static Font boldFont = new Font(Font.TIMES_ROMAN, fontSizeNormal, Font.BOLD);
+	public static Font normalFont = new Font(Font.TIMES_ROMAN, fontSizeNormal, Font.NORMAL);
+	public static Font italicFont = new Font(Font.TIMES_ROMAN, fontSizeNormal, Font.ITALIC);
+	public static Font italicBoldFont = new Font(Font.TIMES_ROMAN, fontSizeNormal, Font.BOLDITALIC);
+	public static Font smallFont = new Font(Font.TIMES_ROMAN, 8, Font.NORMAL);
+	public static Font tinyFont = new Font(Font.TIMES_ROMAN, 4, Font.NORMAL);
 
 	public static Font labelFont = FontFactory.getFont("header_font", "", true, 14, Font.NORMAL, Color.BLACK);
 
@@ -125,14 +125,12 @@ public abstract class BasicElement {
 
 	//-------------------------------------------------------------------
 	public static PdfPCell getCenteredLabelCell(String text) {
-		PdfPCell pdfPCell = getCenteredLabelCell(text, labelFont);
-		return pdfPCell;
+		return getCenteredLabelCell(text, labelFont);
 	}
 
 	//-------------------------------------------------------------------
 	public static PdfPCell getCenteredLabelCell(String text, Font font) {
-		PdfPCell pdfPCell = getCenteredPdfPCell(text, font, false, Rectangle.NO_BORDER);
-		return pdfPCell;
+		return getCenteredPdfPCell(text, font, false, Rectangle.NO_BORDER);
 	}
 
 	//-------------------------------------------------------------------

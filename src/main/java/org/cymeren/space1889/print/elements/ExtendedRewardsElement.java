@@ -84,7 +84,7 @@ public class ExtendedRewardsElement extends BasicElement {
 			Adventure adventure = historyElement.getAdventure();
 			
 			PdfPCell rewardsTable = new PdfPCell(getRewardsTable(historyElement, adventure));
-			rewardsTable.setBorder(0);
+			rewardsTable.setBorder(Rectangle.NO_BORDER);
 			table.addCell(rewardsTable);
 			// One-column blank spacer row between consecutive history blocks.
 			table.addCell(getDummyCell(1));
@@ -121,7 +121,7 @@ public class ExtendedRewardsElement extends BasicElement {
 		
 		PdfPCell cell = getHeaderCell(historyElement.getName()+vonBis);
 		cell.setColspan(2);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setPaddingBottom(5);
 		table.addCell(cell);
 		
@@ -152,7 +152,7 @@ public class ExtendedRewardsElement extends BasicElement {
 		table.setWidthPercentage(100);
 		
 		PdfPCell cell = new PdfPCell(getBelohnungenUndSteigerungenCell(history));
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		table.addCell(cell);
 
 		return table;
@@ -174,14 +174,14 @@ public class ExtendedRewardsElement extends BasicElement {
 
 		// 2. Row: Rewards
 		cell = new PdfPCell(getBelohnungenTable(history));
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setRowspan(1);
 		table.addCell(cell);
 		table.addCell(getDummyCell(1));
 		// Advancements
 		cell = new PdfPCell(getSteigerungenTable(history));
 		cell.setRowspan(1);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		table.addCell(cell);
 
 		cell.setRowspan(1);

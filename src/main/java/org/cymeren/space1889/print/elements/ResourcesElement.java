@@ -1,6 +1,7 @@
 package org.cymeren.space1889.print.elements;
 
 import com.lowagie.text.Font;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -41,7 +42,7 @@ public class ResourcesElement extends BasicElement {
 		table.addCell(getCenteredLabelCell(Space1889CharacterPrintUtil.PRINT.getString("label.resource.level")));
 		table.addCell(getLabelCell(Space1889CharacterPrintUtil.PRINT.getString("label.resource.description")));
 
-		int border = 15;
+		int border = Rectangle.BOX;
 
 		//werte
 		List<ResourceValue> resources = character.getResources();

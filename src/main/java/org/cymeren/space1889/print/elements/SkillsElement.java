@@ -1,6 +1,7 @@
 package org.cymeren.space1889.print.elements;
 
 import com.lowagie.text.Font;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -153,7 +154,7 @@ public class SkillsElement extends BasicElement {
 	 * cells, so the row is never short.
 	 */
 	private void addFertigkeitenRow(PdfPTable table, SkillHalfRow links, SkillHalfRow rechts) {
-		int border = 15;
+		int border = Rectangle.BOX;
 		Font font;
 		Font bold;
 		if (links != null) {
@@ -212,7 +213,7 @@ public class SkillsElement extends BasicElement {
 
 	private void generateEmptyRow(PdfPTable table, int columns) {
 		for (int i = 0; i < columns; i++) {
-			table.addCell(getCenteredValueCell(" ", smallFont, false, 15));
+			table.addCell(getCenteredValueCell(" ", smallFont, false, Rectangle.BOX));
 		}
 	}
 

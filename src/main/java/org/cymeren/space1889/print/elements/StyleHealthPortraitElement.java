@@ -101,9 +101,8 @@ public class StyleHealthPortraitElement extends BasicElement {
 
 		@Override
 		public void cellLayout(PdfPCell pdfPCell, Rectangle rect, PdfContentByte[] canvas) {
-	    	// Index 1 is the table's background canvas, so the frame is drawn beneath the cell
-	    	// content.
-	    	PdfContentByte cb = canvas[1];
+	    	// Drawn on the table's background canvas, so the frame lies beneath the cell content.
+	    	PdfContentByte cb = canvas[PdfPTable.BACKGROUNDCANVAS];
 
 			Chunk c = new Chunk(text, labelFont);
 			Phrase p = new Phrase( c );

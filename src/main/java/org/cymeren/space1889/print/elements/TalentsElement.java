@@ -1,5 +1,6 @@
 package org.cymeren.space1889.print.elements;
 
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -36,7 +37,7 @@ public class TalentsElement extends BasicElement {
 		table.addCell(header);
 		table.addCell(getLabelCell(Space1889CharacterPrintUtil.PRINT.getString("label.talent.description")));
 
-		int border = 15;
+		int border = Rectangle.BOX;
 
 		//werte
 		List<TalentValue> talents = character.getTalents();

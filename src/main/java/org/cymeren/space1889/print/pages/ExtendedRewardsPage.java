@@ -1,6 +1,7 @@
 package org.cymeren.space1889.print.pages;
 
 import com.lowagie.text.Element;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -31,7 +32,7 @@ public class ExtendedRewardsPage extends BasicPage {
 		rewardsPart.addElement(createRewardsPart());
 		// The borders are removed here and on the inner cell, so the rewards block prints without
 		// frame lines.
-		rewardsPart.setBorder(0);
+		rewardsPart.setBorder(Rectangle.NO_BORDER);
 		table.addCell(rewardsPart);
 
 		table.addCell(BasicElement.getDummyCell(1));
@@ -42,7 +43,7 @@ public class ExtendedRewardsPage extends BasicPage {
 		PdfPTable table = new PdfPTable(1);
 		table.setWidthPercentage(100);
 		PdfPCell cell = getCellFromElement(new ExtendedRewardsElement(scheme, character));
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		table.addCell(cell);
 		return table;
 	}

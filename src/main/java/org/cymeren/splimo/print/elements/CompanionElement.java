@@ -1,5 +1,6 @@
 package org.cymeren.splimo.print.elements;
 
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -68,8 +69,7 @@ public class CompanionElement extends BasicElement {
 	 */
 	@Override
 	public PdfPTable get(PDFPrintElement.RenderingParameter parameter) {
-		PdfPTable table = createCompanionTable(parameter);
-		return table;
+		return createCompanionTable(parameter);
 	}
 
 	private PdfPTable createCompanionTable(PDFPrintElement.RenderingParameter parameter) {
@@ -135,16 +135,16 @@ public class CompanionElement extends BasicElement {
 		// Name
 		table.addCell(getWhiteOnDarkCell(PRINT.getString("label.name")));
 		String name = creatureRef != null ? creatureRef.getName() : EMPTY;
-		table.addCell(getPdfPCell(name, CharacterPrintUtil.normalFont, false, 15));
+		table.addCell(getPdfPCell(name, CharacterPrintUtil.normalFont, false, Rectangle.BOX));
 
 		// Kind
 		table.addCell(getWhiteOnDarkCell(PRINT.getString("label.kind")));
 		String art = creatureRef != null ? creatureRef.getName(): EMPTY;
-		table.addCell(getPdfPCell(art, CharacterPrintUtil.normalFont, false, 15));
+		table.addCell(getPdfPCell(art, CharacterPrintUtil.normalFont, false, Rectangle.BOX));
 
 		// Attitude
 		table.addCell(getWhiteOnDarkCell(PRINT.getString("label.attitude")));
-		table.addCell(getPdfPCell(EMPTY, CharacterPrintUtil.normalFont, false, 15));
+		table.addCell(getPdfPCell(EMPTY, CharacterPrintUtil.normalFont, false, Rectangle.BOX));
 
 		// second row
 		// Type
@@ -157,11 +157,10 @@ public class CompanionElement extends BasicElement {
 					.map(CreatureTypeValue::getName)
 					.collect(Collectors.joining(", "));
 		}
-		String type = types;
-		table.addCell(getPdfPCell(type, CharacterPrintUtil.normalFont, false, 15));
+		table.addCell(getPdfPCell(types, CharacterPrintUtil.normalFont, false, Rectangle.BOX));
 		// Appearance
 		table.addCell(getWhiteOnDarkCell(PRINT.getString("label.appearance")));
-		PdfPCell cell = getPdfPCell(EMPTY, CharacterPrintUtil.normalFont, false, 15);
+		PdfPCell cell = getPdfPCell(EMPTY, CharacterPrintUtil.normalFont, false, Rectangle.BOX);
 		// Without this span, the row would be one pair short and the table would not close the
 		// row.
 		cell.setColspan(3);
@@ -314,70 +313,70 @@ public class CompanionElement extends BasicElement {
 		// First row
 		table.addCell(getWhiteOnDarkCell(Attribute.CHARISMA.getShortName()));
 		value = (creatureRef != null) ? String.valueOf(creatureRef.getAttribute(Attribute.CHARISMA).getValue()) : EMPTY;
-		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, true, 15));
+		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, true, Rectangle.BOX));
 
 		table.addCell(getWhiteOnDarkCell(Attribute.MYSTIC.getShortName()));
 		value = (creatureRef != null) ? String.valueOf(creatureRef.getAttribute(Attribute.MYSTIC).getValue()) : EMPTY;
-		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, true, 15));
+		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, true, Rectangle.BOX));
 
 		table.addCell(getWhiteOnDarkCell(Attribute.SIZE.getShortName()));
 		value = (creatureRef != null) ? String.valueOf(creatureRef.getAttribute(Attribute.SIZE).getValue()) : EMPTY;
-		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, true, 15));
+		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, true, Rectangle.BOX));
 
 		table.addCell(getWhiteOnDarkCell(Attribute.DEFENSE.getShortName()));
 		value = (creatureRef != null) ? String.valueOf(creatureRef.getAttribute(Attribute.DEFENSE).getValue()) : EMPTY;
-		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, true, 15));
+		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, true, Rectangle.BOX));
 
 		// Second row
 		table.addCell(getWhiteOnDarkCell(Attribute.AGILITY.getShortName()));
 		value = (creatureRef != null) ? String.valueOf(creatureRef.getAttribute(Attribute.AGILITY).getValue()) : EMPTY;
-		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, false, 15));
+		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, false, Rectangle.BOX));
 
 		table.addCell(getWhiteOnDarkCell(Attribute.STRENGTH.getShortName()));
 		value = (creatureRef != null) ? String.valueOf(creatureRef.getAttribute(Attribute.STRENGTH).getValue()) : EMPTY;
-		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, false, 15));
+		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, false, Rectangle.BOX));
 
 		table.addCell(getWhiteOnDarkCell(Attribute.SPEED.getShortName()));
 		value = (creatureRef != null) ? String.valueOf(creatureRef.getAttribute(Attribute.SPEED).getValue()) : EMPTY;
-		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, false, 15));
+		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, false, Rectangle.BOX));
 
 		table.addCell(getWhiteOnDarkCell(Attribute.DAMAGE_REDUCTION.getShortName()));
 		value = (creatureRef != null) ? String.valueOf(creatureRef.getAttribute(Attribute.DAMAGE_REDUCTION).getValue()) : EMPTY;
-		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, false, 15));
+		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, false, Rectangle.BOX));
 
 		// Third row
 		table.addCell(getWhiteOnDarkCell(Attribute.INTUITION.getShortName()));
 		value = (creatureRef != null) ? String.valueOf(creatureRef.getAttribute(Attribute.INTUITION).getValue()) : EMPTY;
-		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, true, 15));
+		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, true, Rectangle.BOX));
 
 		table.addCell(getWhiteOnDarkCell(Attribute.MIND.getShortName()));
 		value = (creatureRef != null) ? String.valueOf(creatureRef.getAttribute(Attribute.MIND).getValue()) : EMPTY;
-		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, true, 15));
+		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, true, Rectangle.BOX));
 
 		table.addCell(getWhiteOnDarkCell(Attribute.LIFE.getShortName()));
 		value = (creatureRef != null) ? String.valueOf(creatureRef.getAttribute(Attribute.LIFE).getValue()) : EMPTY;
-		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, true, 15));
+		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, true, Rectangle.BOX));
 
 		table.addCell(getWhiteOnDarkCell(Attribute.MINDRESIST.getShortName()));
 		value = (creatureRef != null) ? String.valueOf(creatureRef.getAttribute(Attribute.MINDRESIST).getValue()) : EMPTY;
-		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, true, 15));
+		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, true, Rectangle.BOX));
 
 		// Fourth row
 		table.addCell(getWhiteOnDarkCell(Attribute.CONSTITUTION.getShortName()));
 		value = (creatureRef != null) ? String.valueOf(creatureRef.getAttribute(Attribute.CONSTITUTION).getValue()) : EMPTY;
-		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, false, 15));
+		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, false, Rectangle.BOX));
 
 		table.addCell(getWhiteOnDarkCell(Attribute.WILLPOWER.getShortName()));
 		value = (creatureRef != null) ? String.valueOf(creatureRef.getAttribute(Attribute.WILLPOWER).getValue()) : EMPTY;
-		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, false, 15));
+		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, false, Rectangle.BOX));
 
 		table.addCell(getWhiteOnDarkCell(Attribute.FOCUS.getShortName()));
 		value = (creatureRef != null) ? String.valueOf(creatureRef.getAttribute(Attribute.FOCUS).getValue()) : EMPTY;
-		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, false, 15));
+		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, false, Rectangle.BOX));
 
 		table.addCell(getWhiteOnDarkCell(Attribute.BODYRESIST.getShortName()));
 		value = (creatureRef != null) ? String.valueOf(creatureRef.getAttribute(Attribute.BODYRESIST).getValue()) : EMPTY;
-		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, false, 15));
+		table.addCell(getCenteredPdfPCell(value, CharacterPrintUtil.normalFont, false, Rectangle.BOX));
 
 		// Dummy cell
 		table.addCell(getDummyCell(8));
@@ -385,10 +384,10 @@ public class CompanionElement extends BasicElement {
 		// One column: the equipment header followed by four blank lines.
 		PdfPTable equipment = getTable(1,5);
 		 equipment.addCell(getWhiteOnDarkCell(PRINT.getString("label.equipment")));
-		 equipment.addCell(getPdfPCell(EMPTY, CharacterPrintUtil.normalFont, false, 15));
-		equipment.addCell(getPdfPCell(EMPTY, CharacterPrintUtil.normalFont, true, 15));
-		equipment.addCell(getPdfPCell(EMPTY, CharacterPrintUtil.normalFont, false, 15));
-		equipment.addCell(getPdfPCell(EMPTY, CharacterPrintUtil.normalFont, true, 15));
+		 equipment.addCell(getPdfPCell(EMPTY, CharacterPrintUtil.normalFont, false, Rectangle.BOX));
+		equipment.addCell(getPdfPCell(EMPTY, CharacterPrintUtil.normalFont, true, Rectangle.BOX));
+		equipment.addCell(getPdfPCell(EMPTY, CharacterPrintUtil.normalFont, false, Rectangle.BOX));
+		equipment.addCell(getPdfPCell(EMPTY, CharacterPrintUtil.normalFont, true, Rectangle.BOX));
 
 		PdfPCell wrapperCell = getWrapperCell();
 		wrapperCell.addElement(equipment);
@@ -416,7 +415,7 @@ public class CompanionElement extends BasicElement {
 
 		if (creatureRef != null) {
 			for (CreatureWeapon weapon : creatureRef.getCreatureWeapons()) {
-				int border = 15;
+				int border = Rectangle.BOX;
 				table.addCell(getCenteredPdfPCell(weapon.getName(), CharacterPrintUtil.smallFont, false, border));
 				table.addCell(getCenteredPdfPCell(String.valueOf(weapon.getValue()), CharacterPrintUtil.smallFont, false, border));
 				table.addCell(getCenteredPdfPCell(CharacterPrintUtil.getWeaponDamageString(weapon.getDamage()), CharacterPrintUtil.smallFont, false, border));

@@ -97,7 +97,7 @@ public class FightSkillElement extends BasicElement {
 		int border = PdfPCell.LEFT|PdfPCell.RIGHT;
 		// the last row also gets a bottom border
 		if (lastRow)
-			border+=2;
+			border+=PdfPCell.BOTTOM;
 
 		skillsTable.addCell(getPdfPCell(nameCombat, font, grey, border));
 		// The value cell has its own fully bordered style, so it ignores the row's border mask and

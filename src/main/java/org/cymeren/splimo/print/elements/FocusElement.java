@@ -1,5 +1,6 @@
 package org.cymeren.splimo.print.elements;
 
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -70,7 +71,7 @@ public class FocusElement extends BasicElement {
 		// a full row.
 		focusCell = new PdfPCell();
 		focusCell.setColspan(12);
-		focusCell.setBorder(0);
+		focusCell.setBorder(Rectangle.NO_BORDER);
 		focusCell.addElement(boxUsageTable);
 		focusTable.addCell(focusCell);
 

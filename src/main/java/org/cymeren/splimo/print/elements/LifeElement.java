@@ -2,6 +2,7 @@ package org.cymeren.splimo.print.elements;
 
 import com.lowagie.text.Element;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -55,7 +56,7 @@ public class LifeElement extends BasicElement {
 		cell.setPaddingBottom(5);
 		cell.setColspan(2);
 		table.addCell(cell);
-		cell = getCenteredPdfPCell(String.valueOf(SplitterTools.getDamageReductionSum(character)), CharacterPrintUtil.smallFont, false, 15);
+		cell = getCenteredPdfPCell(String.valueOf(SplitterTools.getDamageReductionSum(character)), CharacterPrintUtil.smallFont, false, Rectangle.BOX);
 		table.addCell(cell);
 
 
@@ -98,13 +99,13 @@ public class LifeElement extends BasicElement {
 		// complete a 20-column row.
 		cell = new PdfPCell(boxUsageTable);
 		cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setColspan(9);
 		table.addCell(cell);
 
 		cell = new PdfPCell(new Phrase(" "));
 		cell.setColspan(11);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		table.addCell(cell);
 		addLastRow(table);
 

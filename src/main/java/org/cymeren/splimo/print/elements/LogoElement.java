@@ -3,6 +3,7 @@ package org.cymeren.splimo.print.elements;
 import com.lowagie.text.BadElementException;
 import com.lowagie.text.Element;
 import com.lowagie.text.Image;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -39,7 +40,7 @@ public class LogoElement extends BasicElement {
 		Image image = getHeaderImage();
 		cell.addElement(image);
 		cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		table.addCell(cell);
 
 		return table;

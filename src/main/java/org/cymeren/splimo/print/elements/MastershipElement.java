@@ -1,5 +1,6 @@
 package org.cymeren.splimo.print.elements;
 
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -71,7 +72,7 @@ public class MastershipElement extends BasicElement {
 		for (SkillValue skill : skills) {
 			List<MastershipReference> masterships = skill.getMasterships();			
 			for (MastershipReference mastership : masterships ) {
-				if (i==rows-1 && i==maxZeilen-1) border+=2;
+				if (i==rows-1 && i==maxZeilen-1) border+=Rectangle.BOTTOM;
 				// A reference without a mastership is a specialization. It is marked with "(S)",
 				// shows its level, and leaves the effect column blank.
 				if (mastership.getMastership()==null) {
@@ -101,7 +102,7 @@ public class MastershipElement extends BasicElement {
 		for ( ; i<maxZeilen;i++) {
 			// Padding runs only while fewer than maxZeilen rows were written. The last padding row
 			// (i == 9) gets border 14 (12 + 2).
-			if (i==maxZeilen-1) border+=2;
+			if (i==maxZeilen-1) border+=Rectangle.BOTTOM;
 			table.addCell(getPdfPCell(" ", CharacterPrintUtil.smallFont, i % 2 == 0, border));
 			table.addCell(getPdfPCell(" ", CharacterPrintUtil.smallFont, i % 2 == 0, border));
 			table.addCell(getPdfPCell(" ", CharacterPrintUtil.smallFont, i % 2 == 0, border));

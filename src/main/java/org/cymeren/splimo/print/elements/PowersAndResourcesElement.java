@@ -68,7 +68,7 @@ public class PowersAndResourcesElement extends BasicElement {
 				// A missing description prints as a single blank.
 				if (resources.get(j).getDescription()!=null) description = resources.get(j).getDescription();
 				// The tenth row (j == 9) gets border 14 instead of 12.
-				if (j==maxSize-1 ) border+=2;
+				if (j==maxSize-1 ) border+=Rectangle.BOTTOM;
 				table.addCell(getPdfPCell(resources.get(j).getResource().getName(), CharacterPrintUtil.smallFont, j % 2 == 0, border));
 				// The value column uses its own bordered cell style and takes no border value; the
 				// value is printed with a leading space.
@@ -78,7 +78,7 @@ public class PowersAndResourcesElement extends BasicElement {
 		}
 		if (j<maxSize) {
 			for (; j<maxSize; j++) {
-				if (j==maxSize-1) border+=2;
+				if (j==maxSize-1) border+=Rectangle.BOTTOM;
 				table.addCell(getPdfPCell(" ", CharacterPrintUtil.smallFont, j % 2 == 0, border));
 				table.addCell(getCenteredFullFatBorderCell(" ", CharacterPrintUtil.smallFont, j % 2 == 0));
 				table.addCell(getPdfPCell(" ", CharacterPrintUtil.smallFont, j % 2 == 0, border));
@@ -109,7 +109,7 @@ public class PowersAndResourcesElement extends BasicElement {
 		
 		if (powers.size() > 0) {
 			for (; j < powers.size() && j<maxSize; j++) {
-				if (j==maxSize-1) border+=2;
+				if (j==maxSize-1) border+=Rectangle.BOTTOM;
 				PowerReference powerReference = powers.get(j);
 				Power    power    = powerReference.getPower();
 				String powerName = power.getName();
@@ -126,7 +126,7 @@ public class PowersAndResourcesElement extends BasicElement {
 		}
 		if (j<maxSize) {
 			for (; j<maxSize; j++) {
-				if (j==maxSize-1) border+=2;
+				if (j==maxSize-1) border+=Rectangle.BOTTOM;
 				table.addCell(getPdfPCell(" ", CharacterPrintUtil.smallFont, j % 2 == 0,border));
 				table.addCell(getPdfPCell(" ", CharacterPrintUtil.smallFont, j % 2 == 0,border));
 			}

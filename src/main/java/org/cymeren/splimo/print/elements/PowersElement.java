@@ -63,7 +63,7 @@ public class PowersElement extends BasicElement {
 				// LEFT+RIGHT plus BOTTOM. The padding loop continues from the same j, so this
 				// fires exactly once.
 				if (j== maxSize-1)
-					border += 2;
+					border += Rectangle.BOTTOM;
 				PowerReference powerReference = powers.get(j);
 				Power power = powerReference.getPower();
 				
@@ -90,7 +90,7 @@ public class PowersElement extends BasicElement {
 		if (j<maxSize) {
 			for (; j < maxSize; j++) {
 				if (j== maxSize-1)
-					border += 2;
+					border += Rectangle.BOTTOM;
 				table.addCell(getPdfPCell(" ", CharacterPrintUtil.smallFont, (j % 2 == 0),border));
 				table.addCell(getPdfPCell(" ", CharacterPrintUtil.smallFont, (j % 2 == 0),border));
 			}

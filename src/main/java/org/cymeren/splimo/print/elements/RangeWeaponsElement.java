@@ -1,6 +1,7 @@
 package org.cymeren.splimo.print.elements;
 
 import com.lowagie.text.Font;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPTable;
 
 import de.rpgframework.RPGFrameworkLoader;
@@ -43,7 +44,7 @@ public class RangeWeaponsElement extends BasicElement {
 
 	//-------------------------------------------------------------------
 	private PdfPTable createWeaponsTable(PDFPrintElement.RenderingParameter para) {
-		int rows = 3 + para.getVerticalGrowthOffset();
+		int rows = MAX_WEAPON_ROWS + para.getVerticalGrowthOffset();
 		PdfPTable table = new PdfPTable(9);
 		table.setSpacingBefore(spacingBefore);
 		table.setWidthPercentage(100);
@@ -91,7 +92,7 @@ public class RangeWeaponsElement extends BasicElement {
 		Font boldFont = CharacterPrintUtil.smallFontBold;
 		int border = 12;
 		if (lastRow)
-			border+=2;
+			border+=Rectangle.BOTTOM;
 
 		if (item!=null) {
 			Attribute attribute1 = item.getAttribute1(ItemType.LONG_RANGE_WEAPON);
@@ -126,9 +127,9 @@ public class RangeWeaponsElement extends BasicElement {
 			table.addCell(getCenteredPdfPCell(hasLicense ? CharacterPrintUtil.getWeaponDamageString(item.getDamage(ItemType.LONG_RANGE_WEAPON)) : " ", font,grey,border));
 			table.addCell(getCenteredPdfPCell((hasLicense ? String.valueOf(weaponSpeed) : " ") + tickMalusString, font,grey,border));
 
-			// Assumes every LONG_RANGE_WEAPON item carries a LongRangeWeapon type; the cast and
-			// getRange depend on it.
-			LongRangeWeapon longRangeWeapon = (LongRangeWeapon)item.getItem().getType(LongRangeWeapon.class);
+			// Assumes every LONG_RANGE_WEAPON item carries a LongRangeWeapon type; getRange fails
+			// on null otherwise.
+			LongRangeWeapon longRangeWeapon = item.getItem().getType(LongRangeWeapon.class);
 			int range = longRangeWeapon.getRange();
 
 			table.addCell(getCenteredPdfPCell(hasLicense ? String.valueOf(range) : " ", font,grey,border));

@@ -1,5 +1,6 @@
 package org.cymeren.splimo.print.elements;
 
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPTable;
 
 import de.rpgframework.print.PDFPrintElement;
@@ -58,7 +59,7 @@ public class ResourcesElement extends BasicElement {
 				// Border 12 grows to 14 only at j == maxSize-1. The padding loop shares j, so this
 				// happens once.
 				if (j== maxSize-1)
-					border += 2;
+					border += Rectangle.BOTTOM;
 				table.addCell( getPdfPCell(resources.get(j).getResource().getName(), CharacterPrintUtil.smallFont, (j%2 == 0),border));
 				table.addCell( getCenteredFullFatBorderCell(" "+resources.get(j).getValue(), CharacterPrintUtil.smallFont, (j%2 == 0) ));
 				table.addCell( getPdfPCell(description, CharacterPrintUtil.smallFont, (j%2 == 0),border));
@@ -69,7 +70,7 @@ public class ResourcesElement extends BasicElement {
 		if (j<maxSize) {
 			for (; j < maxSize; j++) {
 				if (j== maxSize-1)
-					border += 2;
+					border += Rectangle.BOTTOM;
 				table.addCell(getPdfPCell(" ", CharacterPrintUtil.smallFont, (j % 2 == 0),border));
 				table.addCell(getCenteredFullFatBorderCell(" ", CharacterPrintUtil.smallFont, (j % 2 == 0)));
 				table.addCell(getPdfPCell(" ", CharacterPrintUtil.smallFont, (j % 2 == 0),border));

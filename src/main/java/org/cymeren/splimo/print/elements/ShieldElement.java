@@ -1,6 +1,7 @@
 package org.cymeren.splimo.print.elements;
 
 import com.lowagie.text.Font;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -48,7 +49,7 @@ public class ShieldElement extends BasicElement {
 
 	//-------------------------------------------------------------------
 	private PdfPTable createShieldsTable(PDFPrintElement.RenderingParameter para) {
-		int rows = 2 + para.getVerticalGrowthOffset();
+		int rows = MAX_WEAPON_ROWS + para.getVerticalGrowthOffset();
 		PdfPCell cell;
 		PdfPTable table = new PdfPTable(10);
 		table.setSpacingBefore(spacingBefore);
@@ -90,8 +91,8 @@ public class ShieldElement extends BasicElement {
 		cell.setColspan(3);
 		table.addCell(cell);
 		
-		// Border 15 is all four iText sides, so this closing cell is fully framed.
-		cell = getPdfPCell(getRelevantMastershipsString(), CharacterPrintUtil.smallFont, false,15);
+		// Rectangle.BOX is all four sides, so this closing cell is fully framed.
+		cell = getPdfPCell(getRelevantMastershipsString(), CharacterPrintUtil.smallFont, false,Rectangle.BOX);
 		cell.setColspan(7);
 		table.addCell(cell);
 
@@ -106,7 +107,7 @@ public class ShieldElement extends BasicElement {
 		Font boldFont = CharacterPrintUtil.smallFontBold;
 		int border=12;
 		if (lastRow)
-			border+=2;
+			border+=Rectangle.BOTTOM;
 
 		if (item!=null) {
 			// Shields at location BODY print in regular fonts; all others print in italics.

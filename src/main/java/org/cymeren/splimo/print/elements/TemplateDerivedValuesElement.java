@@ -1,6 +1,7 @@
 package org.cymeren.splimo.print.elements;
 
 import com.lowagie.text.Font;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -56,7 +57,7 @@ public class TemplateDerivedValuesElement extends BasicElement {
 		// blank.
 		PdfPCell cell = getWhiteOnDarkCell("Abgeleitete Werte");
 		cell.setColspan(2);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		table.addCell(cell);
 		table.addCell(getWhiteOnDarkCell("Wert"));
 		table.addCell(getWhiteOnDarkCell("mod."));
@@ -72,7 +73,7 @@ public class TemplateDerivedValuesElement extends BasicElement {
 		table.addCell(getCenteredLeftRightBorderCell(getStringValueForInt((character.getAttribute(Attribute.SIZE).getModifier())), normalFont, true));
 		table.addCell(getCenteredLeftRightBorderCell(" ", normalFont, true));
 		// Font for the rule texts in the last column.
-		Font specFont = new Font(Font.TIMES_ROMAN, (float) 7, Font.ITALIC);
+		Font specFont = new Font(Font.TIMES_ROMAN, 7, Font.ITALIC);
 		// Rule texts are printed labels only. Every value is read from the character, so editing a
 		// rule text here changes nothing that is computed.
 		table.addCell(getLeftRightBorderCell("Rasse", specFont , true));

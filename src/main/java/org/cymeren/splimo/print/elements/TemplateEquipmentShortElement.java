@@ -1,5 +1,6 @@
 package org.cymeren.splimo.print.elements;
 
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPTable;
 
 import de.rpgframework.print.PDFPrintElement;
@@ -89,13 +90,13 @@ public class TemplateEquipmentShortElement extends BasicElement {
 			}
 		}
 
-		// In iText's border bits, 12 is LEFT|RIGHT. Adding 2 (BOTTOM) gives 14 on the last row,
-		// which closes the box.
+		// In iText's border bits, 12 is LEFT|RIGHT. Adding Rectangle.BOTTOM (2) gives 14 on the last
+		// row, which closes the box.
 		int border = 12;
 
 		for (;i<rows;i++){
 			if (i==(rows-1))
-				border = border +2;
+				border = border +Rectangle.BOTTOM;
 			// Rows past the end of the item list get null and print blank.
 			CarriedItem item = generalItems.size()>=(i+1)?generalItems.get(i):null;
 			writeItem(item, border,i);

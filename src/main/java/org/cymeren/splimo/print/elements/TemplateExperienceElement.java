@@ -1,6 +1,7 @@
 package org.cymeren.splimo.print.elements;
 
 import com.lowagie.text.Element;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -65,8 +66,8 @@ public class TemplateExperienceElement extends BasicElement {
         cell.setColspan(3);
         table.addCell(cell);
 
-        // Border 15 is iText's BOX, which frames the value.
-        cell = getPdfPCell(CharacterPrintUtil.getErfahrungBisNaechsterHeldengrad(character), normalFont, false, 15);
+        // Rectangle.BOX frames the value.
+        cell = getPdfPCell(CharacterPrintUtil.getErfahrungBisNaechsterHeldengrad(character), normalFont, false, Rectangle.BOX);
         cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         table.addCell(cell);
 

@@ -1,5 +1,6 @@
 package org.cymeren.splimo.print.elements;
 
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -109,7 +110,7 @@ public class TemplateMastershipShortElement extends BasicElement {
 			List<MastershipReference> masterships = skill.getMasterships();
 			for (MastershipReference mastership : masterships) {
 				if (i== masterships.size()-1 && i== (maxZeilen-1))
-					border+=2;
+					border+=Rectangle.BOTTOM;
 				// ohne Meisterschaft handelt es sich um eine Spezialisierung
 				if (mastership.getMastership()==null) {
 					// The "(S)" suffix marks a specialization, as opposed to a mastership.
@@ -137,7 +138,7 @@ public class TemplateMastershipShortElement extends BasicElement {
 		// fill up with empty rows to a fixed height
 		while (i < maxZeilen) {
 			if (i==maxZeilen-1)
-				border+=2;
+				border+=Rectangle.BOTTOM;
 			table.addCell(getPdfPCell(" ", CharacterPrintUtil.smallFont, (i % 2 == 0),border));
 			table.addCell(getPdfPCell(" ", CharacterPrintUtil.smallFont, (i % 2 == 0),border));
 			table.addCell(getPdfPCell(" ", CharacterPrintUtil.smallFont, (i % 2 == 0),border));

@@ -1,6 +1,7 @@
 package org.cymeren.splimo.print.elements;
 
 import com.lowagie.text.Element;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -96,7 +97,7 @@ public class TemplateMaxValuesElement extends BasicElement {
 		// First Row
 		PdfPCell cell = getPdfPCell("maximale Fertigkeitspunkte", CharacterPrintUtil.smallFont, false);
 		// The label has no border and is right-aligned so it sits flush against the boxed value.
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		table.addCell(cell);
 		
@@ -118,7 +119,7 @@ public class TemplateMaxValuesElement extends BasicElement {
 
 		// First Row
 		PdfPCell cell = getPdfPCell("maximales Attribut (Startwert +)", CharacterPrintUtil.smallFont, false);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		table.addCell(cell);
 		

@@ -1,6 +1,7 @@
 package org.cymeren.splimo.print.elements;
 
 import com.lowagie.text.Font;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPTable;
 
 import de.rpgframework.print.PDFPrintElement;
@@ -132,10 +133,10 @@ public class TemplateSkillsElement extends BasicElement {
 		Font font = CharacterPrintUtil.smallFont;
 		Font boldFont = CharacterPrintUtil.smallFontBold;
 		
-        // Border 12 draws left and right edges; the last row adds 2 for the bottom edge.
+        // Border 12 draws left and right edges; the last row adds Rectangle.BOTTOM for the bottom edge.
         int border = 12;
         if (lastRow)
-            border += 2;
+            border += Rectangle.BOTTOM;
 
 		table.addCell(getPdfPCell(name, font, grey, border));
 		// The total always gets a full bold border, regardless of the last-row flag.

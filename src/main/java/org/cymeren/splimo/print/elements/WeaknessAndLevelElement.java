@@ -2,6 +2,7 @@ package org.cymeren.splimo.print.elements;
 
 import com.lowagie.text.Element;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -50,7 +51,7 @@ public class WeaknessAndLevelElement extends BasicElement {
 		
 		// The 1-wide middle column only separates the weakness box from the experience box.
 		dummy = new PdfPCell(new Phrase(" "));
-		dummy.setBorder(0);
+		dummy.setBorder(Rectangle.NO_BORDER);
 		table.addCell(dummy);
 		
 		// Level
@@ -113,7 +114,7 @@ public class WeaknessAndLevelElement extends BasicElement {
 			addBoxesToTable(dummyTable, max, whiteBoxes);
 			
 			PdfPCell cell = new PdfPCell(dummyTable);
-			cell.setBorder(0);
+			cell.setBorder(Rectangle.NO_BORDER);
 			table.addCell(cell);
 		}
 		

@@ -1,6 +1,7 @@
 package org.cymeren.splimo.print.elements;
 
 import com.lowagie.text.Font;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPTable;
 
 import de.rpgframework.RPGFrameworkLoader;
@@ -137,9 +138,9 @@ public class WeaponsElement extends BasicElement {
 		Font font = CharacterPrintUtil.smallFont;
 		Font boldFont = CharacterPrintUtil.smallFontBold;
 		int border = 12;
-		// Adding 2 to 12 gives 14, the same value the wealth table uses for its closing row.
+		// Adding Rectangle.BOTTOM (2) to 12 gives 14, the same value the wealth table uses for its closing row.
 		if (lastRow)
-			border += 2;
+			border += Rectangle.BOTTOM;
 
 		if (item != null) {
 			boolean hasLicense = true;

@@ -3,6 +3,7 @@ package org.cymeren.splimo.print.pages;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.ColumnText;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
@@ -92,10 +93,10 @@ public abstract class BasicPage {
 	 */
 	protected static PdfPTable getTextBlock(String title, String... texts) {
 		PdfPTable table = getTable(100);
-		table.addCell(BasicElement.getPdfPCell(title, CharacterPrintUtil.boldFontLarger, false, 2));
+		table.addCell(BasicElement.getPdfPCell(title, CharacterPrintUtil.boldFontLarger, false, Rectangle.BOTTOM));
 		for (String text : texts) {
 			if (text!=null && !text.isEmpty())
-				table.addCell(BasicElement.getPdfPCell(text, CharacterPrintUtil.smallFont, false, 0));
+				table.addCell(BasicElement.getPdfPCell(text, CharacterPrintUtil.smallFont, false, Rectangle.NO_BORDER));
 		}
 		table.addCell(BasicElement.getDummyCell(1));
 		return table;

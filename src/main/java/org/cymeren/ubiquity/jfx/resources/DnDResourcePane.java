@@ -145,7 +145,7 @@ public class DnDResourcePane extends ThreeColumnControllerGUI<Resource, Resource
 		logger.debug("Drag started "+event.getSource());
 		Node source = (Node)event.getSource();
        /* drag was detected, start drag-and-drop gesture*/
-		Dragboard db = ((Node)source).startDragAndDrop(TransferMode.ANY);
+		Dragboard db = source.startDragAndDrop(TransferMode.ANY);
 		 /* Put a string on a dragboard */
 		ClipboardContent content = new ClipboardContent();
 		if (data==null)
@@ -182,7 +182,7 @@ public class DnDResourcePane extends ThreeColumnControllerGUI<Resource, Resource
 		Node source = (Node)event.getSource();
 		logger.debug("drag src = "+source);
         /* drag was detected, start drag-and-drop gesture*/
-		Dragboard db = ((Node)source).startDragAndDrop(TransferMode.ANY);
+		Dragboard db = source.startDragAndDrop(TransferMode.ANY);
 		 /* Put a string on a dragboard */
 		ClipboardContent content = new ClipboardContent();
 		// The format is "resource:<id>|desc=<comment>|idref=<ref>". A null comment or ref is
@@ -221,8 +221,7 @@ public class DnDResourcePane extends ThreeColumnControllerGUI<Resource, Resource
 				if ("null".equals(idref)) idref = null;
 				
 				Resource res = rules.getResource(resID);
-				ResourceValue ref = control.findResourceReference(res, descr, idref);
-				return ref;
+				return control.findResourceReference(res, descr, idref);
 			}
 		}
 

@@ -42,7 +42,7 @@ class ResourceEditingCell extends TableCell<ResourceValue, Number> implements Ch
 		if (item==null || empty || getTableRow()==null) {
 			setGraphic(null);
 		} else {
-			resource = (ResourceValue) getTableRow().getItem();
+			resource = getTableRow().getItem();
 			if (resource==null) 
 				return;
 			// This fires changed() with the current points. Only the reset branch runs, and it

@@ -169,7 +169,7 @@ public class ResourcePane extends VBox implements GenerationEventListener, Event
                     @Override
                     public void handle(CellEditEvent<ResourceValue, String> event) {
                     	logger.debug("editCommit "+event.getNewValue());
-                    	((ResourceValue)event.getTableView().getItems().get(event.getTablePosition().getRow())).setComment(event.getNewValue());
+                    	event.getTableView().getItems().get(event.getTablePosition().getRow()).setComment(event.getNewValue());
                     }
                 });
 	}

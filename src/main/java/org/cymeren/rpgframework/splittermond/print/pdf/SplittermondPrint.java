@@ -279,7 +279,7 @@ public class SplittermondPrint implements RulePlugin<SpliMoCharacter>, CommandBu
 			List<PDFPrintElement> elements = new ArrayList<PDFPrintElement>();
 			// Casting the option value requires that attachConfigurationTree has set the
 			// color-scheme option.
-			CharacterPrintUtil.ColorScheme scheme = ((ColorSchemeOption)printFeature.OPTION_COLOR_SCHEME.getValue()).getColor();
+			CharacterPrintUtil.ColorScheme scheme = printFeature.OPTION_COLOR_SCHEME.getValue().getColor();
 			
 			// Each class needs a public constructor (ColorScheme, SpliMoCharacter, Boolean). A
 			// class that fails to construct is printed and skipped, so the list can be shorter
@@ -316,7 +316,7 @@ public class SplittermondPrint implements RulePlugin<SpliMoCharacter>, CommandBu
 			// Argument layout: [1] the character, [4] the PrintType, [5] a PrintTemplate or null.
 			SpliMoCharacter model = (SpliMoCharacter)values[1];
 			PrintType format = (PrintType)values[4];
-			scheme = ((ColorSchemeOption)printFeature.OPTION_COLOR_SCHEME.getValue()).getColor();
+			scheme = printFeature.OPTION_COLOR_SCHEME.getValue().getColor();
 
 			// Built for each print, so the elements hold this character and scheme. If two classes
 			// return the same id, the later one replaces the earlier.

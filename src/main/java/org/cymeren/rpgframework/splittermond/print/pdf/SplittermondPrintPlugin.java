@@ -155,7 +155,7 @@ public class SplittermondPrintPlugin {
     	Path printToFile = (new File(new File(OPTION_PATH.getStringValue()), charac.getName()+".pdf")).toPath();
         
         logger.warn("Scheme = "+OPTION_COLOR_SCHEME.getValue());
-        ColorScheme scheme = ((ColorSchemeOption)OPTION_COLOR_SCHEME.getValue()).getColor();
+        ColorScheme scheme = OPTION_COLOR_SCHEME.getValue().getColor();
         logger.info("Print character to "+printToFile+" using '"+scheme+"' template");
         
 		try {

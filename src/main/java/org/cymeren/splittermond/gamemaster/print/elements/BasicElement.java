@@ -25,9 +25,9 @@ public abstract class BasicElement {
 	 */
 	public static int fontSizeNormal = 9;
 	
-	public static Font normalFont = new Font(2, fontSizeNormal, Font.NORMAL);
-	public static Font smallerFont = new Font(2, 7, Font.NORMAL);
-	public static Font tinyFont = new Font(2, 4, Font.NORMAL);
+	public static Font normalFont = new Font(Font.TIMES_ROMAN, fontSizeNormal, Font.NORMAL);
+	public static Font smallerFont = new Font(Font.TIMES_ROMAN, 7, Font.NORMAL);
+	public static Font tinyFont = new Font(Font.TIMES_ROMAN, 4, Font.NORMAL);
 	
 	public static Font labelFont = FontFactory.getFont("header_font", "", true, 9, Font.BOLD, Color.BLACK);
 	public static Font labelFontWhite = FontFactory.getFont("header_font", "", true, 9, Font.BOLD, Color.WHITE);
@@ -110,7 +110,7 @@ public abstract class BasicElement {
 	
 	//winPdf cell functions
 	public static PdfPCell getWhiteOnDarkCell(String phrase, Font font, boolean centered) {
-		// Always spans four columns; border 15 combines the top, bottom, left and right flags, so
+		// Always spans four columns; Rectangle.BOX combines the top, bottom, left and right flags, so
 		// all four sides are drawn.
 		PdfPCell cell = getPdfPCell(phrase, font);
 		cell.setColspan(4);
@@ -118,7 +118,7 @@ public abstract class BasicElement {
 			cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 		cell.setBackgroundColor(colorScheme.getDarkGreyColor());
 		cell.setBorderColor(colorScheme.getBorderColor());
-		cell.setBorder(15);
+		cell.setBorder(Rectangle.BOX);
 		return cell;
 	}
 
@@ -137,16 +137,14 @@ public abstract class BasicElement {
 	
 	public static PdfPCell getCenteredLabelCell(String text) {
 		// The trailing 1 selects the colspan overload, giving one column and no border.
-		PdfPCell pdfPCell = getCenteredLabelCell(text, labelFont, 1);
-		return pdfPCell;
+		return getCenteredLabelCell(text, labelFont, 1);
 	}
 	public static PdfPCell getCenteredLabelCell(String text, Font font) {
 		return getCenteredLabelCell(text, font, 1);
 	}
 
 	public static PdfPCell getCenteredLabelCell(String text, Font font, int border, int colspan) {
-		PdfPCell pdfPCell = getCenteredPdfPCell(text, font, border, colspan);
-		return pdfPCell;
+		return getCenteredPdfPCell(text, font, border, colspan);
 	}
 	public static PdfPCell getCenteredLabelCell(String text, Font font, int colspan) {
 		return getCenteredLabelCell(text, font, Rectangle.NO_BORDER, colspan);

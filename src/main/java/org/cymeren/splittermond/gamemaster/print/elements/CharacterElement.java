@@ -3,6 +3,7 @@ package org.cymeren.splittermond.gamemaster.print.elements;
 import static org.cymeren.splittermond.gamemaster.print.CharacterPrintUtil.PRINT;
 
 import com.lowagie.text.Element;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -44,14 +45,14 @@ public class CharacterElement extends BasicElement {
 		int pad = 12;
 
 		// Each label and value here spans all four columns, so each takes its own row.
-		table.addCell(getLabelCell(PRINT.getString("label.player") , smallerFont, 0, 4));
-		table.addCell(getValueCell(this.playerName,labelFont, 2,4));
-		table.addCell(getLabelCell(PRINT.getString("label.character") , smallerFont, 0, 4));
-		table.addCell(getValueCell(character.getName() ,labelFont, 2,4));
+		table.addCell(getLabelCell(PRINT.getString("label.player") , smallerFont, Rectangle.NO_BORDER, 4));
+		table.addCell(getValueCell(this.playerName,labelFont, Rectangle.BOTTOM,4));
+		table.addCell(getLabelCell(PRINT.getString("label.character") , smallerFont, Rectangle.NO_BORDER, 4));
+		table.addCell(getValueCell(character.getName() ,labelFont, Rectangle.BOTTOM,4));
 		table.addCell(getLabelCell(PRINT.getString("label.education") , smallerFont,pad, 4));
 		String race  = character.getRace().getName();
 		// Race and education share one line and are cut to 30 characters to fit the column.
-		table.addCell(getValueCell(shortenName(race+", "+character.getEducation().getName(), 30) ,labelFont, 2,4));
+		table.addCell(getValueCell(shortenName(race+", "+character.getEducation().getName(), 30) ,labelFont, Rectangle.BOTTOM,4));
 
 		// General Information
 		table.addCell(getCenteredLabelCell(Attribute.CHARISMA.getShortName(), labelFont));

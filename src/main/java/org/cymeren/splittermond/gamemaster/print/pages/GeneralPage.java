@@ -2,6 +2,7 @@ package org.cymeren.splittermond.gamemaster.print.pages;
 
 import com.lowagie.text.Element;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -39,7 +40,7 @@ public class GeneralPage extends BasicPage {
         PdfPCell cell = null;
         // A borderless blank phrase acts as top spacing.
         cell = new PdfPCell(new Phrase(" "));
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         PdfPCell generalPart = BasicElement.getWrapperCell();
