@@ -6,8 +6,6 @@ import de.rpgframework.gamemaster.jfx.SessionScreenPlugin;
 import de.rpgframework.session.SessionScreen;
 import de.rpgframework.session.SessionScreenLevel;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ResourceBundle;
 
 import javafx.collections.FXCollections;
@@ -61,12 +59,8 @@ public class BackgroundImageSessionScreenPlugin implements SessionScreenPlugin {
 		iViewPL = new ImageView();
 		// The splash image is loaded from the classpath, so it is the one shown until setImage is
 		// called again.
-		try (InputStream in = ClassLoader.getSystemResourceAsStream("images/splash.png")) {
-			Image img = new Image(in);
-			setImage(img);
-		} catch (IOException e) {
-			logger.error("Failed closing splash image stream", e);
-		}
+		Image img = new Image(ClassLoader.getSystemResource("images/splash.png").toExternalForm());
+		setImage(img);
 	}
 
 	//-------------------------------------------------------------------

@@ -4,8 +4,6 @@ import de.rpgframework.ConfigContainer;
 import de.rpgframework.ConfigOption;
 import de.rpgframework.social.OnlineService;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ResourceBundle;
 
 import javafx.application.Application;
@@ -87,12 +85,8 @@ public class CospaceAccountPage extends WizardPage {
 		lblTestResult = new Label();
 		
 		// Images
-		try (InputStream in = ClassLoader.getSystemResourceAsStream("images/Cospace_cloud_logo_weiss.png")) {
-			Image img = new Image(in);
-			setImage(img);
-		} catch (IOException e) {
-			logger.warn("Failed closing logo stream", e);
-		}
+		Image img = new Image(ClassLoader.getSystemResource("images/Cospace_cloud_logo_weiss.png").toExternalForm());
+		setImage(img);
 	}
 
 	//-------------------------------------------------------------------

@@ -1,7 +1,6 @@
 package org.cymeren.ubiquity.jfx.wizard;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.PropertyResourceBundle;
@@ -125,18 +124,10 @@ public class WizardPageArchetype extends WizardPage {
 			// Example: id "x" gives "data/space1889/archetype_x.png".
 			String fname = "data/space1889/archetype_"+value.getId()+".png";
 			logger.trace("Load "+fname);
-			InputStream in = getClass().getClassLoader().getResourceAsStream(fname);
-			if (in!=null) {
-				try {
-					img = new Image(in);
-					imageByArchetype.put(value, img);
-				} finally {
-					try {
-						in.close();
-					} catch (IOException e) {
-						logger.warn("Failed closing "+fname, e);
-					}
-				}
+			URL url = getClass().getClassLoader().getResource(fname);
+			if (url!=null) {
+				img = new Image(url.toExternalForm());
+				imageByArchetype.put(value, img);
 			} else {
 				logger.warn("Missing image at "+fname);
 			}

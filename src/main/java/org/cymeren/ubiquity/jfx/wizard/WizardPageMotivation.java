@@ -1,7 +1,6 @@
 package org.cymeren.ubiquity.jfx.wizard;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.net.URL;
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 
@@ -146,14 +145,10 @@ public class WizardPageMotivation extends WizardPage implements GenerationEventL
 			// event, with no cache.
 			String fname = "data/space1889/motivation_"+value.getId()+".png";
 			logger.trace("Load "+fname);
-			InputStream in = getClass().getClassLoader().getResourceAsStream(fname);
-			if (in!=null) {
-				try {
-					setImage(new Image(in) );
-				} finally {
-					try { in.close(); } catch (IOException e) { logger.warn("Failed closing "+fname); }
-				}
-			} else
+			URL url = getClass().getClassLoader().getResource(fname);
+			if (url!=null)
+				setImage(new Image(url.toExternalForm()) );
+			else
 				logger.error("Missing image "+fname);
 			
 			break;

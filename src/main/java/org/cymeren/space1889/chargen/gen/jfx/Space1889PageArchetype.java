@@ -1,7 +1,6 @@
 package org.cymeren.space1889.chargen.gen.jfx;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.net.URL;
 
 import javafx.scene.image.Image;
 
@@ -23,13 +22,9 @@ public class Space1889PageArchetype extends WizardPageArchetype {
 		super(wizard, charGen);
 		
 		String fname = "data/space1889/archetype_civilservant.png";
-		InputStream in = getClass().getClassLoader().getResourceAsStream(fname);
-		if (in!=null) {
-			try (InputStream stream = in) {
-				img = new Image(stream);
-			} catch (IOException e) {
-				logger.warn("Failed closing image stream for "+fname);
-			}
+		URL url = getClass().getClassLoader().getResource(fname);
+		if (url!=null) {
+			img = new Image(url.toExternalForm());
 			setImage(img);
 		} else
 			logger.warn("Missing image at "+fname);

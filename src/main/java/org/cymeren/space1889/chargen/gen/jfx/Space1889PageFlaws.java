@@ -1,7 +1,6 @@
 package org.cymeren.space1889.chargen.gen.jfx;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.net.URL;
 
 import javafx.scene.image.Image;
 
@@ -18,13 +17,9 @@ public class Space1889PageFlaws extends WizardPageFlaws {
 		// Loaded from the class path. A missing file is only logged, and the page is then shown
 		// without this picture.
 		String fname = "data/space1889/archetype_reporter.png";
-		InputStream in = getClass().getClassLoader().getResourceAsStream(fname);
-		if (in!=null) {
-			try (InputStream stream = in) {
-				setImage(new Image(stream));
-			} catch (IOException e) {
-				logger.warn("Failed closing image stream "+fname+": "+e);
-			}
+		URL url = getClass().getClassLoader().getResource(fname);
+		if (url!=null) {
+			setImage(new Image(url.toExternalForm()));
 		} else
 			logger.warn("Missing image at "+fname);
 		

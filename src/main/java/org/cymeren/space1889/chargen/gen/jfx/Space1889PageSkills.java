@@ -1,7 +1,6 @@
 package org.cymeren.space1889.chargen.gen.jfx;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.net.URL;
 
 import javafx.scene.image.Image;
 
@@ -18,13 +17,9 @@ public class Space1889PageSkills extends WizardPageSkills {
 		// Loaded from the class path. A missing file is only logged, and the page is then shown
 		// without this picture.
 		String fname = "data/space1889/archetype_hunter.png";
-		InputStream in = getClass().getClassLoader().getResourceAsStream(fname);
-		if (in!=null) {
-			try (InputStream img = in) {
-				setImage(new Image(img));
-			} catch (IOException e) {
-				logger.warn("Failed closing image "+fname);
-			}
+		URL url = getClass().getClassLoader().getResource(fname);
+		if (url!=null) {
+			setImage(new Image(url.toExternalForm()));
 		} else
 			logger.warn("Missing image at "+fname);
 		

@@ -1,7 +1,6 @@
 package org.cymeren.space1889.chargen.gen.jfx;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.net.URL;
 
 import javafx.scene.image.Image;
 
@@ -18,14 +17,11 @@ public class Space1889PageTalents extends WizardPageTalents {
 		// Loaded from the class path. A missing file is only logged, and the page is then shown
 		// without this picture.
 		String fname = "data/space1889/archetype_missionary.png";
-		try (InputStream in = getClass().getClassLoader().getResourceAsStream(fname)) {
-			if (in!=null) {
-				setImage(new Image(in));
-			} else
-				logger.warn("Missing image at "+fname);
-		} catch (IOException e) {
-			logger.warn("Could not close image stream for "+fname);
-		}
+		URL url = getClass().getClassLoader().getResource(fname);
+		if (url!=null) {
+			setImage(new Image(url.toExternalForm()));
+		} else
+			logger.warn("Missing image at "+fname);
 		
 	}
 	
