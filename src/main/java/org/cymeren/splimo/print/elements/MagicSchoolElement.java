@@ -55,11 +55,7 @@ public class MagicSchoolElement extends BasicElement {
 		int x = 0;
 
 		List<SkillValue> skills = character.getSkills(Skill.SkillType.MAGIC);
-		int printed = 0;
-		for (SkillValue sv : skills) {
-			if (sv.getValue()>0)
-				printed++;
-		}
+		int printed = TemplateMagicSchoolElement.countNonZero(skills);
 		if (isTemplate)
 			printed = Math.min(printed, rows);
 		int lastRow = Math.max(printed, rows) - 1;

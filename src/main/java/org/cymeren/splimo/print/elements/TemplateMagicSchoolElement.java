@@ -141,7 +141,7 @@ public class TemplateMagicSchoolElement extends BasicElement {
         return table;
     }   
 
-    private static int countNonZero(List<SkillValue> skills) {
+    static int countNonZero(List<SkillValue> skills) {
         int n = 0;
         for (SkillValue skillValue : skills) {
             if (skillValue.getValue() > 0)
