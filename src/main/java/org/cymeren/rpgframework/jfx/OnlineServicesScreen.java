@@ -205,6 +205,7 @@ public class OnlineServicesScreen extends ManagedScreen {
 					// The option is kept as user data so that each field can be traced back to the
 					// option it edits.
 					txt.setUserData(option);
+					txt.textProperty().addListener( (ov,o,n) -> { ((ConfigOption<String>)option).set(n); config.fireConfigChange(); });
 					txt.setPrefColumnCount(15);
 					form.add(txt, 1, pos);
 					break;
@@ -214,6 +215,7 @@ public class OnlineServicesScreen extends ManagedScreen {
 					PasswordField pass  = new PasswordField();
 					pass.setUserData(option);
 					pass.setText(option.getStringValue());
+					pass.textProperty().addListener( (ov,o,n) -> { ((ConfigOption<String>)option).set(n); config.fireConfigChange(); });
 					pass.setPrefColumnCount(10);
 					form.add(pass, 1, pos);
 					break;
@@ -221,6 +223,14 @@ public class OnlineServicesScreen extends ManagedScreen {
 					TextField num  = new TextField(String.valueOf(option.getValue()));
 					num.setUserData(option);
 					num.setPromptText("Enter a number");
+					// Text that is not a number leaves the option as it was.
+					num.textProperty().addListener( (ov,o,n) -> {
+						try {
+							((ConfigOption<Double>)option).set(Double.valueOf(n));
+							config.fireConfigChange();
+						} catch (NumberFormatException e) {
+						}
+					});
 					num.setPrefColumnCount(15);
 					form.add(num, 1, pos);
 					break;
@@ -271,7 +281,7 @@ public class OnlineServicesScreen extends ManagedScreen {
 	 */
 	@Override
 	public boolean close(CloseType type) {
-		// Nothing needs saving here, so the screen always allows itself to be closed.
+		// Each edit is stored as it is typed, so the screen always allows itself to be closed.
 		return true;
 	}
 

@@ -55,8 +55,9 @@ class OnlineActivityTest {
 	}
 
 	@Test
-	void eachFeatureListsItsServicesAndThePickedOneShowsItsAccountFields() throws Exception {
+	void eachFeatureListsItsServicesAndThePickedOneKeepsItsAccountFields() throws Exception {
 		FrameworkTestSupport.boot();
+		String user = "carl"+System.nanoTime()+"@example.org";
 		onFx(() -> {
 			Stage stage = FxTestSupport.start();
 			MainScreen main = current(stage);
@@ -70,9 +71,12 @@ class OnlineActivityTest {
 			List<Object> edited = all(screen, ".text-field").stream().map(Node::getUserData).collect(Collectors.toList());
 			assertTrue(edited.contains(xmpp.getConfigurationOptions().getOption("user")));
 			assertTrue(edited.contains(xmpp.getConfigurationOptions().getOption("pass")));
+			all(screen, ".text-field").stream().map(n -> (TextField)n).filter(t -> t.getUserData()==xmpp.getConfigurationOptions().getOption("user")).findFirst().get().setText(user);
+			main.getScreenManager().navigate(screen, CloseType.BACK);
 			close(stage, main);
 			return null;
 		});
+		assertEquals(user, Preferences.userRoot().node("/de/rpgframework/config/social/xmpp").get("user", null));
 	}
 
 	@Test
