@@ -51,6 +51,8 @@ public class UbiquityCharacter implements RuleSpecificCharacterObject {
 	private String hairColor;
 	@Attribute(name="eyes", required=false)
 	private String eyeColor;
+	@Attribute(required=false)
+	private String nationality;
 	@Attribute(name="expfree")
 	private int experienceFree;
 	@Attribute(name="expinv")
@@ -233,6 +235,16 @@ public class UbiquityCharacter implements RuleSpecificCharacterObject {
 	//-------------------------------------------------------------------
 	public void setEyeColor(String value) {
 		this.eyeColor = value;
+	}
+
+	//-------------------------------------------------------------------
+	public String getNationality() {
+		return nationality;
+	}
+
+	//-------------------------------------------------------------------
+	public void setNationality(String value) {
+		this.nationality = value;
 	}
 
 	//-------------------------------------------------------------------

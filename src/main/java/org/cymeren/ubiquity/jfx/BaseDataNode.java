@@ -201,6 +201,7 @@ public class BaseDataNode extends GridPane {
 		tfAge.textProperty().addListener( (ov,o,n) -> control.getModel().setAge(toInt(n)));
 		tfHair.textProperty().addListener( (ov,o,n) -> control.getModel().setHairColor(n));
 		tfEyes.textProperty().addListener( (ov,o,n) -> control.getModel().setEyeColor(n));
+		tfNation.textProperty().addListener( (ov,o,n) -> control.getModel().setNationality(n));
 		if (mode==Mode.GENERATION) {
 			((ChoiceBox<Archetype>)cbArchetype).getSelectionModel().selectedItemProperty().addListener((observable, oldValue, newValue)
 					-> ((CharacterGenerator)control).selectArchetype(newValue));
@@ -264,6 +265,7 @@ public class BaseDataNode extends GridPane {
 		tfWeight.setText(String.valueOf(model.getWeight()));
 		tfHair.setText(model.getHairColor()!=null ? model.getHairColor() : "");
 		tfEyes.setText(model.getEyeColor()!=null ? model.getEyeColor() : "");
+		tfNation.setText(model.getNationality()!=null ? model.getNationality() : "");
 		tfAge.setText(String.valueOf(model.getAge()));
 		// A stored image takes precedence. Without one, a bundled placeholder resource is shown.
 		if (model.getImage()!=null) {

@@ -36,6 +36,7 @@ import javafx.scene.control.TableRow;
 import javafx.scene.control.TextField;
 import javafx.scene.control.TreeTableRow;
 import javafx.scene.input.MouseButton;
+import javafx.scene.layout.GridPane;
 import javafx.scene.robot.Robot;
 import javafx.stage.Stage;
 
@@ -277,6 +278,7 @@ class Space1889GeneratorUITest {
 		click("\u2190");
 		click("Aussehen bearbeiten");
 		onFx(() -> { find(TextField.class, t -> "Erika Muster".equals(t.getText())).setText("Erika Hardcastle"); return null; });
+		onFx(() -> { find(TextField.class, t -> Integer.valueOf(4).equals(GridPane.getRowIndex(t)) && Integer.valueOf(4).equals(GridPane.getColumnIndex(t))).setText("britisch"); return null; });
 		click("\u2190");
 		click("Apply");
 
@@ -284,6 +286,7 @@ class Space1889GeneratorUITest {
 		assertEquals("Erika Hardcastle", stored.getName());
 		Space1889Character again = decode(stored);
 		assertEquals("Erika Hardcastle", again.getName());
+		assertEquals("britisch", again.getNationality());
 		assertEquals(3, again.getAttribute(Attribute.BODY).getPoints());
 		assertEquals(2, again.getSkill("athletics").getPoints());
 		assertEquals("wealth", again.getResources().get(1).getModifyable().getId());
