@@ -292,8 +292,6 @@ public class CharacterViewScreenBehaviour {
 				logger.error("Error adding CardTile "+node.getId());
 				logger.error("Nodes where: "+value);
 				e.printStackTrace();
-				// Any failure while adding a leftover card ends the whole program.
-				System.exit(0);
 			}
 		}
 	}
