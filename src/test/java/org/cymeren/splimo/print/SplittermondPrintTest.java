@@ -90,7 +90,7 @@ class SplittermondPrintTest {
 			assertTrue(text.startsWith("7 pages"), text);
 			for (String expect : new String[]{"Alrik Probe", "Beweglichkeit BEW 2 3", "Verteidigung VTD 17", "Wahrnehmung 9 5 INT/WIL Kräuter",
 					"Langschwert 10 Klingen BEW/STÄ 1W8+2", "Kurzbogen 7 Bögen BEW/INT 1W6+2", "Schneller Schnitt 1 Klingen", "Tempel am Hafen",
-					"2x Seil", "Großvaters Dolch Griff aus Horn", "Der verlorene Anker 15", "Summe 35", "Bello"})
+					"2x Seil", "Großvaters Dolch Griff aus Horn", "Der verlorene Anker 15", "Summe 35", "Name Bello Art Hund"})
 				assertTrue(text.contains(expect), run[0]+" lacks "+expect);
 			assertFalse(text.contains("Schulen:"));
 			int ruhe = text.indexOf("Ruhe Geistmagie"), schimmer = text.indexOf("Schimmer Feuermagie");

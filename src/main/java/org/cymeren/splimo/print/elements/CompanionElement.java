@@ -139,7 +139,7 @@ public class CompanionElement extends BasicElement {
 
 		// Kind
 		table.addCell(getWhiteOnDarkCell(PRINT.getString("label.kind")));
-		String art = creatureRef != null ? creatureRef.getName(): EMPTY;
+		String art = creatureRef != null ? creatureRef.getCreature().getName(): EMPTY;
 		table.addCell(getPdfPCell(art, CharacterPrintUtil.normalFont, false, Rectangle.BOX));
 
 		// Attitude
