@@ -225,6 +225,8 @@ public class GeneralSettingsScreen extends ManagedScreen {
 		
 		// Stored as the string "true" or "false", which getBoolean reads back in setData.
 		cbFullScreen.setOnAction(event -> prefs.put(KEY_FULLSCREEN, String.valueOf(cbFullScreen.isSelected())));
+		cbAskUpdate.setOnAction(event -> prefs.put("askUpdate", String.valueOf(cbAskUpdate.isSelected())));
+		cbPerformUpdate.setOnAction(event -> prefs.put("performUpdate", String.valueOf(cbPerformUpdate.isSelected())));
 	}
 
 	//-------------------------------------------------------------------
@@ -263,6 +265,8 @@ public class GeneralSettingsScreen extends ManagedScreen {
 			tfAppdir.setText(appDir);
 		// Fullscreen defaults to off when the key has never been saved.
 		cbFullScreen.setSelected(prefs.getBoolean(KEY_FULLSCREEN, false));
+		cbAskUpdate.setSelected(prefs.getBoolean("askUpdate", false));
+		cbPerformUpdate.setSelected(prefs.getBoolean("performUpdate", false));
 	}
 
 }

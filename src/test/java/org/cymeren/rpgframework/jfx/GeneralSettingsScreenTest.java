@@ -61,8 +61,12 @@ class GeneralSettingsScreenTest {
 	}
 
 	private static CheckBox fullscreen(GeneralSettingsScreen screen) {
+		return checkBox(screen, "label.fullscreen.option");
+	}
+
+	private static CheckBox checkBox(GeneralSettingsScreen screen, String key) {
 		return (CheckBox) screen.getContent().lookupAll(".check-box").stream()
-				.filter(node -> ((CheckBox)node).getText().equals(GUICOMMON.getString("label.fullscreen.option")))
+				.filter(node -> ((CheckBox)node).getText().equals(GUICOMMON.getString(key)))
 				.findFirst().get();
 	}
 
@@ -70,6 +74,7 @@ class GeneralSettingsScreenTest {
 	void leaveNoSettingsBehind() {
 		Preferences.userRoot().node("/org/cymeren/"+System.getProperty("application.id")).remove("fullscreen");
 		Preferences.userRoot().node("/org/cymeren/"+System.getProperty("application.id")).remove("language");
+		Preferences.userRoot().node("/org/cymeren/"+System.getProperty("application.id")).remove("askUpdate");
 		FrameworkTestSupport.newDataDirectory();
 	}
 
@@ -88,6 +93,7 @@ class GeneralSettingsScreenTest {
 			choice(settings, DPIProfile.HIGH).setValue(DPIProfile.HIGH);
 			dataDir(settings).setText(stored.toString());
 			fullscreen(settings).fire();
+			checkBox(settings, "label.update.ask").fire();
 			main.getScreenManager().navigate(settings, CloseType.BACK);
 			assertEquals(main, current(stage));
 			assertEquals(List.of("Tessa"), names(main));
@@ -101,6 +107,8 @@ class GeneralSettingsScreenTest {
 			assertEquals(DPIProfile.HIGH, choice(settings, DPIProfile.HIGH).getValue());
 			assertEquals(stored.toString(), dataDir(settings).getText());
 			assertTrue(fullscreen(settings).isSelected());
+			assertTrue(checkBox(settings, "label.update.ask").isSelected());
+			assertFalse(checkBox(settings, "label.update.perform").isSelected());
 			close(stage, main);
 			return null;
 		});

@@ -221,6 +221,8 @@ public class GeneralSettingsScreen extends ManagedScreen {
 		// The flag is stored as "true" or "false", which is the form Preferences.getBoolean reads
 		// back in setData.
 		cbFullScreen.setOnAction(event -> prefs.put(KEY_FULLSCREEN, String.valueOf(cbFullScreen.isSelected())));
+		cbAskUpdate.setOnAction(event -> prefs.put("askUpdate", String.valueOf(cbAskUpdate.isSelected())));
+		cbPerformUpdate.setOnAction(event -> prefs.put("performUpdate", String.valueOf(cbPerformUpdate.isSelected())));
 			
 	}
 	
@@ -269,6 +271,8 @@ public class GeneralSettingsScreen extends ManagedScreen {
 		tfAppdir.setText(appDir);
 		// Fullscreen when started
 		cbFullScreen.setSelected(prefs.getBoolean(KEY_FULLSCREEN, false));
+		cbAskUpdate.setSelected(prefs.getBoolean("askUpdate", false));
+		cbPerformUpdate.setSelected(prefs.getBoolean("performUpdate", false));
 		
 	}
 
