@@ -72,10 +72,12 @@ public class SkillLeveller<T extends YearZeroEngineCharacter> implements SkillCo
 			return false;
 		}
 
-		// Only the stored value changes here. Derived state is refreshed by the processor run that
+		// Each step costs 5 experience. Derived state is refreshed by the processor run that
 		// follows.
 		val.setPoints(val.getPoints()+1);
 		logger.info("Increase "+val.getModifyable()+" to "+val.getPoints());
+		parent.getCharacter().setExpFree(parent.getCharacter().getExpFree()-5);
+		parent.getCharacter().setExpInvested(parent.getCharacter().getExpInvested()+5);
 
 		parent.runProcessors();
 		return true;
@@ -94,6 +96,8 @@ public class SkillLeveller<T extends YearZeroEngineCharacter> implements SkillCo
 
 		val.setPoints(val.getPoints()-1);
 		logger.info("Decrease "+val.getModifyable()+" to "+val.getPoints());
+		parent.getCharacter().setExpFree(parent.getCharacter().getExpFree()+5);
+		parent.getCharacter().setExpInvested(parent.getCharacter().getExpInvested()-5);
 
 		parent.runProcessors();
 		return true;
