@@ -246,6 +246,7 @@ public class CoriolisCharacterScreen extends ManagedScreen implements Generation
 
 		charDocView = new CharacterDocumentView();
 		charDocView.setPointsNameProperty(UI.getString("label.experience.short"));
+		scroll = charDocView.getScrollPane();
 		
 		HBox expLine = new HBox(5);
 		expLine.getChildren().addAll(hdExpTotal, lbExpTotal, hdExpFree, lbExpFree);
@@ -363,18 +364,18 @@ public class CoriolisCharacterScreen extends ManagedScreen implements Generation
 		logger.debug("Scrollpane = "+height);
 		switch (elem) {
 		case APPEARANCE:
-			logger.debug("Jump to "+elem+" at "+(appearance.getBoundsInParent().getMinY()/height)+"  (min is "+scroll.getVmin()+"  max is "+scroll.getVmax()+")");
-			scroll.setVvalue(appearance.getBoundsInParent().getMinY()/height);
+			logger.debug("Jump to "+elem+" at "+(secAppearance.getBoundsInParent().getMinY()/height)+"  (min is "+scroll.getVmin()+"  max is "+scroll.getVmax()+")");
+			scroll.setVvalue(secAppearance.getBoundsInParent().getMinY()/height);
 			break;
 		case RELATIONSHIPS:
-			scroll.setVvalue(relationships.getBoundsInParent().getMinY()/height);
+			scroll.setVvalue(secRelations.getBoundsInParent().getMinY()/height);
 			break;
 		case ATTRIBUTES:
-			scroll.setVvalue(attributes.getBoundsInParent().getMaxY()/height);
+			scroll.setVvalue(secAttributes.getBoundsInParent().getMaxY()/height);
 			break;
 		case SKILLS:
-			logger.debug("Jump to "+elem+" at "+(skillsGeneral.getBoundsInParent())+"  (min is "+scroll.getVmin()+"  max is "+scroll.getVmax()+")");
-			scroll.setVvalue(skillsGeneral.getBoundsInParent().getMaxY()/height);
+			logger.debug("Jump to "+elem+" at "+(secSkills.getBoundsInParent())+"  (min is "+scroll.getVmin()+"  max is "+scroll.getVmax()+")");
+			scroll.setVvalue(secSkills.getBoundsInParent().getMaxY()/height);
 			break;
 		// BASIC reaches this branch, so it only logs a warning.
 		default:

@@ -62,6 +62,7 @@ public class CharacterDocumentView extends HBox {
 	//-------------------------------------------------------------------
 	public List<Section> getSectionList() { return sections; }
 	public ObjectProperty<Node> descriptionNodeProperty() { return descriptionNode; }
+	public ScrollPane getScrollPane() { return scroll; }
 
 	//-------------------------------------------------------------------
 	/**

@@ -228,6 +228,14 @@ class CoriolisGeneratorRulePluginTest {
 		store.addAttachment(handle, Type.CHARACTER, Format.RULESPECIFIC, "Tala Veyn.xml", getClass().getResourceAsStream("/coriolis/testchar.xml").readAllBytes());
 		Object model = CommandBus.fireCommand(this, CommandType.DECODE, RoleplayingSystem.CORIOLIS, handle.getFirstAttachment(Type.CHARACTER, Format.RULESPECIFIC).getData()).getReturnValue();
 		assertTrue(fx(() -> CommandBus.fireCommand(this, CommandType.SHOW_CHARACTER_MODIFICATION_GUI, RoleplayingSystem.CORIOLIS, model, handle, null, manager)).wasSuccessful());
+		fx(() -> { find(CoriolisCharacterScreen.class, x -> true).get(0).moveViewport(CoriolisCharacterScreen.Element.RELATIONSHIPS); return null; });
+		fx(() -> {
+			ScrollPane pane = find(ScrollPane.class, sp -> sp.getContent().getStyleClass().contains("section-list")).get(0);
+			Bounds view = pane.localToScreen(pane.getBoundsInLocal());
+			double top = find(RelationshipsGUIElement.class, x -> true).get(0).localToScreen(0, 0).getY();
+			assertTrue(top>view.getMinY() && top<view.getMaxY(), "relationships at "+top+", shown "+view);
+			return null;
+		});
 
 		press("Development");
 		type(0, "Second job");
