@@ -55,10 +55,7 @@ public class MagicSchoolElement extends BasicElement {
 		int x = 0;
 
 		List<SkillValue> skills = character.getSkills(Skill.SkillType.MAGIC);
-		int printed = TemplateMagicSchoolElement.countNonZero(skills);
-		if (isTemplate)
-			printed = Math.min(printed, rows);
-		int lastRow = Math.max(printed, rows) - 1;
+		int lastRow = TemplateMagicSchoolElement.lastRow(skills, rows, isTemplate);
 		for (SkillValue skillValue : skills) {
 			Skill skill = skillValue.getSkill();
 			// Only schools with a value above zero are printed, and x counts printed rows only.

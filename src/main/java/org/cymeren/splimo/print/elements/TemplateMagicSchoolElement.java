@@ -65,13 +65,13 @@ public class TemplateMagicSchoolElement extends BasicElement {
         // per row.
         SkillsElement skillsTable = new SkillsElement(colorScheme,character);            
         List<SkillValue> skills = character.getSkills(Skill.SkillType.MAGIC);
-        int printed = countNonZero(skills);
+        int lastRow = lastRow(skills, rows, isTemplate);
         for (SkillValue skillValue: skills) {
             Skill skill = skillValue.getSkill();
             // Zero-value schools do not advance x, so shading and filler counts cover printed rows
             // only.
             if (skillValue.getValue() > 0) {
-            skillsTable.generateRowFromSkill(table, x, skillValue, skill,(x==Math.max(printed, rows)-1 || (x==rows-1 && isTemplate)));                
+            skillsTable.generateRowFromSkill(table, x, skillValue, skill,(x==lastRow));                
             x++;
 
             // In template mode rows stop at the budget. Otherwise every non-zero school prints,
@@ -117,11 +117,11 @@ public class TemplateMagicSchoolElement extends BasicElement {
         // header columns.
         TemplateSkillsElement skillsTable = new TemplateSkillsElement(colorScheme,character);            
         List<SkillValue> skills = character.getSkills(Skill.SkillType.MAGIC);
-        int printed = countNonZero(skills);
+        int lastRow = lastRow(skills, rows, isTemplate);
         for (SkillValue skillValue: skills) {
             Skill skill = skillValue.getSkill();
             if (skillValue.getValue() > 0) {
-            skillsTable.generateRowFromSkill(table, x, skillValue, skill,(x==Math.max(printed, rows)-1 || (x==rows-1 && isTemplate)),false);                
+            skillsTable.generateRowFromSkill(table, x, skillValue, skill,(x==lastRow),false);                
             x++;
 
             if (x >= rows && isTemplate)
@@ -141,13 +141,19 @@ public class TemplateMagicSchoolElement extends BasicElement {
         return table;
     }   
 
-    static int countNonZero(List<SkillValue> skills) {
-        int n = 0;
+    /**
+     * @return the index of the row that closes the table: in a template the last of the rows,
+     *   else the last printed school when schools with a value outnumber the rows
+     */
+    static int lastRow(List<SkillValue> skills, int rows, boolean isTemplate) {
+        if (isTemplate)
+            return rows-1;
+        int printed = 0;
         for (SkillValue skillValue : skills) {
             if (skillValue.getValue() > 0)
-                n++;
+                printed++;
         }
-        return n;
+        return Math.max(printed, rows)-1;
     }
 
 	/**
