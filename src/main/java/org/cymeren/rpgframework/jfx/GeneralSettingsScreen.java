@@ -51,6 +51,8 @@ public class GeneralSettingsScreen extends ManagedScreen {
 	private Preferences prefs = Preferences.userRoot().node("/org/cymeren/"+System.getProperty("application.id"));
 	private static final String KEY_INSTALL_DIR = "installDir";
 	private static final String KEY_FULLSCREEN = "fullscreen";
+	private static final String KEY_ASK_UPDATE = "askUpdate";
+	private static final String KEY_PERFORM_UPDATE = "performUpdate";
 	
 	/**
 	 * The data directory lives in the shared framework node, not in the application node above.
@@ -225,8 +227,8 @@ public class GeneralSettingsScreen extends ManagedScreen {
 		
 		// Stored as the string "true" or "false", which getBoolean reads back in setData.
 		cbFullScreen.setOnAction(event -> prefs.put(KEY_FULLSCREEN, String.valueOf(cbFullScreen.isSelected())));
-		cbAskUpdate.setOnAction(event -> prefs.put("askUpdate", String.valueOf(cbAskUpdate.isSelected())));
-		cbPerformUpdate.setOnAction(event -> prefs.put("performUpdate", String.valueOf(cbPerformUpdate.isSelected())));
+		cbAskUpdate.setOnAction(event -> prefs.put(KEY_ASK_UPDATE, String.valueOf(cbAskUpdate.isSelected())));
+		cbPerformUpdate.setOnAction(event -> prefs.put(KEY_PERFORM_UPDATE, String.valueOf(cbPerformUpdate.isSelected())));
 	}
 
 	//-------------------------------------------------------------------
@@ -265,8 +267,8 @@ public class GeneralSettingsScreen extends ManagedScreen {
 			tfAppdir.setText(appDir);
 		// Fullscreen defaults to off when the key has never been saved.
 		cbFullScreen.setSelected(prefs.getBoolean(KEY_FULLSCREEN, false));
-		cbAskUpdate.setSelected(prefs.getBoolean("askUpdate", false));
-		cbPerformUpdate.setSelected(prefs.getBoolean("performUpdate", false));
+		cbAskUpdate.setSelected(prefs.getBoolean(KEY_ASK_UPDATE, false));
+		cbPerformUpdate.setSelected(prefs.getBoolean(KEY_PERFORM_UPDATE, false));
 	}
 
 }

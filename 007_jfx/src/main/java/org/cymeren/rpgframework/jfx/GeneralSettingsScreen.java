@@ -47,6 +47,8 @@ public class GeneralSettingsScreen extends ManagedScreen {
 	private Preferences prefs = Preferences.userRoot().node("/org/cymeren/"+System.getProperty("application.id"));
     private final static String KEY_INSTALL_DIR = "installDir";
     private final static String KEY_FULLSCREEN = "fullscreen";
+    private final static String KEY_ASK_UPDATE = "askUpdate";
+    private final static String KEY_PERFORM_UPDATE = "performUpdate";
 	/**
 	 * The data directory lives in a separate framework-wide node, not in the per-application node
 	 * above.
@@ -221,8 +223,8 @@ public class GeneralSettingsScreen extends ManagedScreen {
 		// The flag is stored as "true" or "false", which is the form Preferences.getBoolean reads
 		// back in setData.
 		cbFullScreen.setOnAction(event -> prefs.put(KEY_FULLSCREEN, String.valueOf(cbFullScreen.isSelected())));
-		cbAskUpdate.setOnAction(event -> prefs.put("askUpdate", String.valueOf(cbAskUpdate.isSelected())));
-		cbPerformUpdate.setOnAction(event -> prefs.put("performUpdate", String.valueOf(cbPerformUpdate.isSelected())));
+		cbAskUpdate.setOnAction(event -> prefs.put(KEY_ASK_UPDATE, String.valueOf(cbAskUpdate.isSelected())));
+		cbPerformUpdate.setOnAction(event -> prefs.put(KEY_PERFORM_UPDATE, String.valueOf(cbPerformUpdate.isSelected())));
 			
 	}
 	
@@ -271,8 +273,8 @@ public class GeneralSettingsScreen extends ManagedScreen {
 		tfAppdir.setText(appDir);
 		// Fullscreen when started
 		cbFullScreen.setSelected(prefs.getBoolean(KEY_FULLSCREEN, false));
-		cbAskUpdate.setSelected(prefs.getBoolean("askUpdate", false));
-		cbPerformUpdate.setSelected(prefs.getBoolean("performUpdate", false));
+		cbAskUpdate.setSelected(prefs.getBoolean(KEY_ASK_UPDATE, false));
+		cbPerformUpdate.setSelected(prefs.getBoolean(KEY_PERFORM_UPDATE, false));
 		
 	}
 
